@@ -6,6 +6,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.NeoForge;
 
 import org.slf4j.Logger;
 
@@ -32,6 +33,9 @@ public class CobblemonEvUncapper {
 
         // Register custom sounds
         ModSounds.register(bus);
+
+        // Register the server command the native config screen sends in multiplayer
+        NeoForge.EVENT_BUS.addListener(ConfigCommand::register);
 
         LOGGER.info("[Cobblemon EV Uncapper] v2.0.9 ready - 42 settings + look-at HUD + summary overlay + click sounds");
     }

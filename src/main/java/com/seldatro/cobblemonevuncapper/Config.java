@@ -1,9 +1,17 @@
 package com.seldatro.cobblemonevuncapper;
 
+import com.cobblemon.mod.common.api.pokemon.stats.Stat;
+import com.cobblemon.mod.common.api.pokemon.stats.Stats;
+
+import java.lang.reflect.Field;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 /**
- * Common configuration for the EV mod, stored in cobblemonevuncapper-common.toml.
+ * Common configuration for the EV and IV rules, stored in cobblemonevuncapper-common.toml.
  */
 public final class Config {
 
@@ -66,6 +74,51 @@ public final class Config {
     public static final ModConfigSpec.BooleanValue STRICT_VALIDATION;
     public static final ModConfigSpec.BooleanValue ALLOW_NEGATIVE_DECAY;
     public static final ModConfigSpec.BooleanValue PRESERVE_ON_EVOLUTION;
+
+    // ─── IV Main Cap Settings ─────────────────────────────────────────────
+
+    public static final ModConfigSpec.IntValue TOTAL_IV_CAP;
+    public static final ModConfigSpec.IntValue PER_STAT_IV_CAP;
+    public static final ModConfigSpec.BooleanValue UNLIMITED_IV_MODE;
+
+    // ─── Per-Stat IV Enable Toggles ───────────────────────────────────────
+
+    public static final ModConfigSpec.BooleanValue HP_IV_ENABLED;
+    public static final ModConfigSpec.BooleanValue ATTACK_IV_ENABLED;
+    public static final ModConfigSpec.BooleanValue DEFENSE_IV_ENABLED;
+    public static final ModConfigSpec.BooleanValue SPECIAL_ATTACK_IV_ENABLED;
+    public static final ModConfigSpec.BooleanValue SPECIAL_DEFENSE_IV_ENABLED;
+    public static final ModConfigSpec.BooleanValue SPEED_IV_ENABLED;
+
+    // ─── Per-Stat IV Max Caps ─────────────────────────────────────────────
+
+    public static final ModConfigSpec.IntValue HP_IV_MAX;
+    public static final ModConfigSpec.IntValue ATTACK_IV_MAX;
+    public static final ModConfigSpec.IntValue DEFENSE_IV_MAX;
+    public static final ModConfigSpec.IntValue SPECIAL_ATTACK_IV_MAX;
+    public static final ModConfigSpec.IntValue SPECIAL_DEFENSE_IV_MAX;
+    public static final ModConfigSpec.IntValue SPEED_IV_MAX;
+
+    // ─── IV Multipliers ───────────────────────────────────────────────────
+
+    public static final ModConfigSpec.IntValue GLOBAL_IV_MULTIPLIER;
+    public static final ModConfigSpec.IntValue HP_IV_MULTIPLIER;
+    public static final ModConfigSpec.IntValue ATTACK_IV_MULTIPLIER;
+    public static final ModConfigSpec.IntValue DEFENSE_IV_MULTIPLIER;
+    public static final ModConfigSpec.IntValue SPECIAL_ATTACK_IV_MULTIPLIER;
+    public static final ModConfigSpec.IntValue SPECIAL_DEFENSE_IV_MULTIPLIER;
+    public static final ModConfigSpec.IntValue SPEED_IV_MULTIPLIER;
+
+    // ─── IV Sources ───────────────────────────────────────────────────────
+
+    public static final ModConfigSpec.BooleanValue ENABLE_HYPER_TRAINING_IVS;
+    public static final ModConfigSpec.BooleanValue ENABLE_OTHER_IV_SOURCES;
+
+    // ─── IV Behavior ──────────────────────────────────────────────────────
+
+    public static final ModConfigSpec.BooleanValue LOG_IV_CHANGES;
+    public static final ModConfigSpec.BooleanValue STRICT_IV_VALIDATION;
+    public static final ModConfigSpec.BooleanValue ALLOW_NEGATIVE_IV_DECAY;
 
     static {
         // Sections are opened with push and closed with pop in strict pairs. A key's TOML path is
@@ -190,6 +243,102 @@ public final class Config {
                 .define("preserve_on_evolution", true);
         b.pop();
 
+        // ─── IV Main Settings ─────────────────────────────────────────────
+
+        b.comment("Main IV cap configuration")
+                .translation("cobblemonevuncapper.configuration.iv_main_settings")
+                .push("iv_main_settings");
+        TOTAL_IV_CAP = b
+                .comment("Total IV cap across all stats. Vanilla = 186. Default = 186.")
+                .translation("cobblemonevuncapper.configuration.iv_main_settings.total_iv_cap")
+                .defineInRange("total_iv_cap", 186, 0, 9999);
+        PER_STAT_IV_CAP = b
+                .comment("Default per-stat IV cap. Vanilla = 31. Default = 31.")
+                .translation("cobblemonevuncapper.configuration.iv_main_settings.per_stat_iv_cap")
+                .defineInRange("per_stat_iv_cap", 31, 0, 999);
+        UNLIMITED_IV_MODE = b
+                .comment("If TRUE: removes ALL IV caps. Pokemon can have up to 999 IVs per stat.")
+                .translation("cobblemonevuncapper.configuration.iv_main_settings.unlimited_iv_mode")
+                .define("unlimited_iv_mode", false);
+        b.pop();
+
+        // ─── Per-Stat IV Enable Toggles ───────────────────────────────────
+
+        b.comment("Per-stat IV enable/disable toggles")
+                .translation("cobblemonevuncapper.configuration.iv_stat_toggles")
+                .push("iv_stat_toggles");
+        HP_IV_ENABLED = b.translation("cobblemonevuncapper.configuration.iv_stat_toggles.hp_iv_enabled").define("hp_iv_enabled", true);
+        ATTACK_IV_ENABLED = b.translation("cobblemonevuncapper.configuration.iv_stat_toggles.attack_iv_enabled").define("attack_iv_enabled", true);
+        DEFENSE_IV_ENABLED = b.translation("cobblemonevuncapper.configuration.iv_stat_toggles.defense_iv_enabled").define("defense_iv_enabled", true);
+        SPECIAL_ATTACK_IV_ENABLED = b.translation("cobblemonevuncapper.configuration.iv_stat_toggles.special_attack_iv_enabled").define("special_attack_iv_enabled", true);
+        SPECIAL_DEFENSE_IV_ENABLED = b.translation("cobblemonevuncapper.configuration.iv_stat_toggles.special_defense_iv_enabled").define("special_defense_iv_enabled", true);
+        SPEED_IV_ENABLED = b.translation("cobblemonevuncapper.configuration.iv_stat_toggles.speed_iv_enabled").define("speed_iv_enabled", true);
+        b.pop();
+
+        // ─── Per-Stat IV Caps ─────────────────────────────────────────────
+
+        b.comment("Per-stat individual maximum IV caps")
+                .translation("cobblemonevuncapper.configuration.iv_stat_caps")
+                .push("iv_stat_caps");
+        HP_IV_MAX = b.translation("cobblemonevuncapper.configuration.iv_stat_caps.hp_iv_max").defineInRange("hp_iv_max", 31, 0, 999);
+        ATTACK_IV_MAX = b.translation("cobblemonevuncapper.configuration.iv_stat_caps.attack_iv_max").defineInRange("attack_iv_max", 31, 0, 999);
+        DEFENSE_IV_MAX = b.translation("cobblemonevuncapper.configuration.iv_stat_caps.defense_iv_max").defineInRange("defense_iv_max", 31, 0, 999);
+        SPECIAL_ATTACK_IV_MAX = b.translation("cobblemonevuncapper.configuration.iv_stat_caps.special_attack_iv_max").defineInRange("special_attack_iv_max", 31, 0, 999);
+        SPECIAL_DEFENSE_IV_MAX = b.translation("cobblemonevuncapper.configuration.iv_stat_caps.special_defense_iv_max").defineInRange("special_defense_iv_max", 31, 0, 999);
+        SPEED_IV_MAX = b.translation("cobblemonevuncapper.configuration.iv_stat_caps.speed_iv_max").defineInRange("speed_iv_max", 31, 0, 999);
+        b.pop();
+
+        // ─── IV Multipliers ───────────────────────────────────────────────
+
+        b.comment("Multiply IV gains. 1 = normal, 2 = double IVs, etc.")
+                .translation("cobblemonevuncapper.configuration.iv_multipliers")
+                .push("iv_multipliers");
+        GLOBAL_IV_MULTIPLIER = b
+                .comment("Multiplier applied to ALL IV gains. Default = 1 (normal).")
+                .translation("cobblemonevuncapper.configuration.iv_multipliers.global_iv_multiplier")
+                .defineInRange("global_iv_multiplier", 1, 1, 100);
+        HP_IV_MULTIPLIER = b.translation("cobblemonevuncapper.configuration.iv_multipliers.hp_iv_multiplier").defineInRange("hp_iv_multiplier", 1, 1, 100);
+        ATTACK_IV_MULTIPLIER = b.translation("cobblemonevuncapper.configuration.iv_multipliers.attack_iv_multiplier").defineInRange("attack_iv_multiplier", 1, 1, 100);
+        DEFENSE_IV_MULTIPLIER = b.translation("cobblemonevuncapper.configuration.iv_multipliers.defense_iv_multiplier").defineInRange("defense_iv_multiplier", 1, 1, 100);
+        SPECIAL_ATTACK_IV_MULTIPLIER = b.translation("cobblemonevuncapper.configuration.iv_multipliers.special_attack_iv_multiplier").defineInRange("special_attack_iv_multiplier", 1, 1, 100);
+        SPECIAL_DEFENSE_IV_MULTIPLIER = b.translation("cobblemonevuncapper.configuration.iv_multipliers.special_defense_iv_multiplier").defineInRange("special_defense_iv_multiplier", 1, 1, 100);
+        SPEED_IV_MULTIPLIER = b.translation("cobblemonevuncapper.configuration.iv_multipliers.speed_iv_multiplier").defineInRange("speed_iv_multiplier", 1, 1, 100);
+        b.pop();
+
+        // ─── IV Sources ───────────────────────────────────────────────────
+
+        b.comment("Control which sources can give IVs")
+                .translation("cobblemonevuncapper.configuration.iv_sources")
+                .push("iv_sources");
+        ENABLE_HYPER_TRAINING_IVS = b
+                .comment("If TRUE: Hyper Training items (Bottle Caps, etc.) can raise IVs.")
+                .translation("cobblemonevuncapper.configuration.iv_sources.enable_hyper_training_ivs")
+                .define("enable_hyper_training_ivs", true);
+        ENABLE_OTHER_IV_SOURCES = b
+                .comment("If TRUE: Other sources (commands, other mods) can raise IVs directly.")
+                .translation("cobblemonevuncapper.configuration.iv_sources.enable_other_iv_sources")
+                .define("enable_other_iv_sources", true);
+        b.pop();
+
+        // ─── IV Behavior ──────────────────────────────────────────────────
+
+        b.comment("Miscellaneous IV behavior options")
+                .translation("cobblemonevuncapper.configuration.iv_behavior")
+                .push("iv_behavior");
+        LOG_IV_CHANGES = b
+                .comment("If TRUE: Print debug messages when IVs change. Useful for testing.")
+                .translation("cobblemonevuncapper.configuration.iv_behavior.log_iv_changes")
+                .define("log_iv_changes", false);
+        STRICT_IV_VALIDATION = b
+                .comment("If TRUE: Reject IV changes that would exceed caps. If FALSE: silently clamp.")
+                .translation("cobblemonevuncapper.configuration.iv_behavior.strict_iv_validation")
+                .define("strict_iv_validation", true);
+        ALLOW_NEGATIVE_IV_DECAY = b
+                .comment("If TRUE: IVs can be lowered directly.")
+                .translation("cobblemonevuncapper.configuration.iv_behavior.allow_negative_iv_decay")
+                .define("allow_negative_iv_decay", true);
+        b.pop();
+
         // All define calls must come before build. The static fields are only meaningful once this
         // spec is registered and loaded.
         SPEC = b.build();
@@ -219,6 +368,95 @@ public final class Config {
         } catch (Exception e) {
             // 1 leaves gains unchanged, and it also matches the range minimum.
             return 1;
+        }
+    }
+
+    /**
+     * Effective per-stat cap: 999 in unlimited mode, else the stat's own entry of stat_caps
+     * (per_stat_cap for any other stat); 252 when the config can't be read.
+     */
+    public static int effectiveStatCap(Stat stat) {
+        try {
+            if (UNLIMITED_MODE.get()) return 999;
+            return forStat(stat, HP_MAX, ATTACK_MAX, DEFENSE_MAX, SPECIAL_ATTACK_MAX, SPECIAL_DEFENSE_MAX, SPEED_MAX, PER_STAT_CAP).get();
+        } catch (Exception e) {
+            return 252;
+        }
+    }
+
+    /**
+     * Picks the entry of one of the six stats, or other for any other stat.
+     */
+    static <T> T forStat(Stat stat, T hp, T attack, T defense, T specialAttack, T specialDefense, T speed, T other) {
+        if (stat == Stats.HP) return hp;
+        if (stat == Stats.ATTACK) return attack;
+        if (stat == Stats.DEFENCE) return defense;
+        if (stat == Stats.SPECIAL_ATTACK) return specialAttack;
+        if (stat == Stats.SPECIAL_DEFENCE) return specialDefense;
+        if (stat == Stats.SPEED) return speed;
+        return other;
+    }
+
+    /**
+     * Every setting of this file by its TOML key, in declaration order: what the server command
+     * and the native config screen's gameplay rows edit.
+     */
+    public static Map<String, Value<?>> gameplayValues() {
+        Map<String, Value<?>> values = new LinkedHashMap<>();
+        for (Field field : Config.class.getFields()) {
+            try {
+                if (field.get(null) instanceof ModConfigSpec.ConfigValue<?> config) {
+                    Value<?> value = new Value<>(config);
+                    values.put(value.key(), value);
+                }
+            } catch (IllegalAccessException ignored) {
+            }
+        }
+        return values;
+    }
+
+    /**
+     * The current gameplay values as text, keyed like gameplayValues().
+     */
+    public static Map<String, String> snapshotGameplayValues() {
+        Map<String, String> snapshot = new LinkedHashMap<>();
+        gameplayValues().forEach((key, value) -> snapshot.put(key, value.commandValue()));
+        return snapshot;
+    }
+
+    /**
+     * One setting as the native config screen and the server command see it: its TOML key, its
+     * value as text, and a checked set from text.
+     */
+    public record Value<T>(ModConfigSpec.ConfigValue<T> config) {
+        public String key() {
+            List<String> path = config.getPath();
+            return path.get(path.size() - 1);
+        }
+
+        public String commandValue() {
+            return String.valueOf(config.get());
+        }
+
+        /**
+         * Text the setting refuses (not a number, out of range, not true/false, not a listed name)
+         * throws IllegalArgumentException and changes nothing.
+         */
+        @SuppressWarnings("unchecked")
+        public void setFromCommand(String text) {
+            Object parsed = text;
+            if (config.getDefault() instanceof Integer) {
+                parsed = Integer.valueOf(text);
+            } else if (config.getDefault() instanceof Boolean) {
+                if (!text.equals("true") && !text.equals("false")) {
+                    throw new IllegalArgumentException("Expected true or false: " + text);
+                }
+                parsed = Boolean.valueOf(text);
+            }
+            if (!config.getSpec().test(parsed)) {
+                throw new IllegalArgumentException("Value not allowed for " + key() + ": " + text);
+            }
+            config.set((T) parsed);
         }
     }
 

@@ -3,15 +3,17 @@ package com.seldatro.cobblemonevuncapper;
 import com.cobblemon.mod.common.api.pokemon.stats.Stat;
 import com.cobblemon.mod.common.api.pokemon.stats.Stats;
 import com.cobblemon.mod.common.pokemon.Pokemon;
+import com.seldatro.cobblemonevuncapper.client.ChatColor;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.neoforged.neoforge.common.ModConfigSpec;
 
 /**
- * User-facing notifications when EVs change.
+ * User-facing notifications when EVs or IVs change.
  * Also plays sound effects based on config.
  */
 public final class Notifier {
@@ -20,6 +22,23 @@ public final class Notifier {
 
     public static void notifyEvChange(Pokemon pokemon, Stat stat,
                                       int gained, int newStatValue, int cap) {
+        notifyChange(pokemon, stat, gained, newStatValue, cap, "EV", ClientConfig.SHOW_EV_GAIN_MESSAGES,
+                ClientConfig.SHOW_MAX_REACHED_MESSAGES, ClientConfig.CHAT_MESSAGE_COLOR);
+    }
+
+    public static void notifyIvChange(Pokemon pokemon, Stat stat,
+                                      int gained, int newStatValue, int cap) {
+        notifyChange(pokemon, stat, gained, newStatValue, cap, "IV", ClientConfig.SHOW_IV_GAIN_MESSAGES,
+                ClientConfig.SHOW_IV_MAX_REACHED_MESSAGES, ClientConfig.IV_CHAT_MESSAGE_COLOR);
+    }
+
+    /**
+     * The body both notifications share; kind is "EV" or "IV", and the three settings are that
+     * kind's gain message, max message and chat colour.
+     */
+    private static void notifyChange(Pokemon pokemon, Stat stat, int gained, int newStatValue, int cap,
+                                     String kind, ModConfigSpec.BooleanValue gainMessages,
+                                     ModConfigSpec.BooleanValue maxMessages, ModConfigSpec.ConfigValue<String> color) {
         try {
             // Zero or negative changes are ignored, so EV losses never produce messages or sounds.
             if (pokemon == null || gained <= 0) return;
@@ -36,17 +55,17 @@ public final class Notifier {
             boolean wasJustBelowMax = (newStatValue - gained) < cap;
 
             if (reachedMax && wasJustBelowMax) {
-                if (shouldShowMaxMessage()) {
+                if (shouldShowMaxMessage(maxMessages)) {
                     // The true flag sends the text to the action bar rather than to chat.
                     owner.displayClientMessage(
                             Component.literal("★ MAX ")
                                     .withStyle(ChatFormatting.GOLD, ChatFormatting.BOLD)
                                     .append(Component.literal(statName)
                                             .withStyle(ChatFormatting.GREEN, ChatFormatting.BOLD))
-                                    .append(Component.literal(" EVs! ")
+                                    .append(Component.literal(" " + kind + "s! ")
                                             .withStyle(ChatFormatting.GOLD, ChatFormatting.BOLD))
                                     .append(Component.literal("(" + pokemon.getDisplayName(false).getString() + ")")
-                                            .withStyle(ChatFormatting.AQUA)),
+                                            .withStyle(messageColor(color))),
                             true);
                 }
                 if (shouldPlayMaxSound()) {
@@ -54,20 +73,20 @@ public final class Notifier {
                     playSound(owner, ModSounds.CAP_REACHED.value(), volume, 1.0f);
                 }
             } else {
-                if (shouldShowGainMessage()) {
+                if (shouldShowGainMessage(gainMessages)) {
                     owner.displayClientMessage(
                             Component.literal("+" + gained + " ")
                                     .withStyle(ChatFormatting.GREEN, ChatFormatting.BOLD)
                                     .append(Component.literal(statName)
                                             .withStyle(ChatFormatting.YELLOW, ChatFormatting.BOLD))
-                                    .append(Component.literal(" EV ")
-                                            .withStyle(ChatFormatting.AQUA))
+                                    .append(Component.literal(" " + kind + " ")
+                                            .withStyle(messageColor(color)))
                                     .append(Component.literal("(" + newStatValue + "/" + cap + ")")
                                             .withStyle(ChatFormatting.GRAY)),
                             true);
 
                     // Play subtle gain sound (quieter than max sound)
-                    if (shouldPlayMaxSound()) {
+                    if (shouldPlayGainSound()) {
                         // Half the configured volume: the default of 50 gives 0.5 for the max
                         // sound and 0.25 here.
                         float volume = getSoundVolume() * 0.5f;
@@ -80,24 +99,35 @@ public final class Notifier {
         }
     }
 
-    private static boolean shouldShowGainMessage() {
+    private static boolean shouldShowGainMessage(ModConfigSpec.BooleanValue setting) {
         // If the client config can't be read, this falls back to the common LOG_EV_CHANGES value,
         // and then to false.
-        try { return ClientConfig.SHOW_EV_GAIN_MESSAGES.get(); }
+        try { return setting.get(); }
         catch (Throwable t) {
             try { return Config.LOG_EV_CHANGES.get(); }
             catch (Throwable t2) { return false; }
         }
     }
 
-    private static boolean shouldShowMaxMessage() {
+    private static boolean shouldShowMaxMessage(ModConfigSpec.BooleanValue setting) {
         // Same fallback chain as for gain messages, except the final default is true, so cap
         // messages still show.
-        try { return ClientConfig.SHOW_MAX_REACHED_MESSAGES.get(); }
+        try { return setting.get(); }
         catch (Throwable t) {
             try { return Config.LOG_EV_CHANGES.get(); }
             catch (Throwable t2) { return true; }
         }
+    }
+
+    private static boolean shouldPlayGainSound() {
+        try { return ClientConfig.PLAY_SOUND_ON_GAIN.get(); }
+        catch (Throwable t) { return true; }
+    }
+
+    private static ChatFormatting messageColor(ModConfigSpec.ConfigValue<String> setting) {
+        // AQUA is the setting's default, used when it can't be read.
+        try { return ChatColor.fromId(setting.get()).toFormatting(); }
+        catch (Throwable t) { return ChatFormatting.AQUA; }
     }
 
     private static boolean shouldPlayMaxSound() {

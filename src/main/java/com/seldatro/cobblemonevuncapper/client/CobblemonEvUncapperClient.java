@@ -9,7 +9,6 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
-import net.neoforged.neoforge.client.gui.ConfigurationScreen;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import net.neoforged.neoforge.common.NeoForge;
@@ -19,7 +18,7 @@ public class CobblemonEvUncapperClient {
 
     /**
      * Picks the config screen by whether YACL is present: the YACL screen and sound handler, or
-     * NeoForge's generic ConfigurationScreen.
+     * the mod's own NativeConfigScreen.
      */
     public CobblemonEvUncapperClient(IEventBus modBus, ModContainer modContainer) {
         if (isYaclLoaded()) {
@@ -40,11 +39,11 @@ public class CobblemonEvUncapperClient {
                 CobblemonEvUncapper.LOGGER.warn("[Cobblemon EV Uncapper] Failed to register YACL sound handler", t);
             }
         } else {
-            CobblemonEvUncapper.LOGGER.info("[Cobblemon EV Uncapper] YACL not present - using default config GUI");
+            CobblemonEvUncapper.LOGGER.info("[Cobblemon EV Uncapper] YACL not present - using native config GUI");
 
             modContainer.registerExtensionPoint(
                     IConfigScreenFactory.class,
-                    ConfigurationScreen::new
+                    (container, screen) -> NativeConfigScreen.create(screen)
             );
         }
 

@@ -4,11 +4,13 @@ import com.cobblemon.mod.common.api.pokemon.stats.Stats;
 import com.cobblemon.mod.common.api.types.ElementalType;
 import com.cobblemon.mod.common.client.gui.TypeIcon;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
-import com.cobblemon.mod.common.pokemon.EVs;
+import com.cobblemon.mod.common.api.pokemon.stats.Stat;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.seldatro.cobblemonevuncapper.ClientConfig;
 import com.seldatro.cobblemonevuncapper.CobblemonEvUncapper;
 import com.seldatro.cobblemonevuncapper.Config;
+import com.seldatro.cobblemonevuncapper.IvRules;
+import com.seldatro.cobblemonevuncapper.mixin.ChatComponentAccessor;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.HashSet;
@@ -49,6 +51,9 @@ import net.minecraft.world.phys.Vec3;
  *       * a Cobblemon EV-increase item (Protein, Iron, Vitamins, …);
  *       * a Cobblemon EV-reducing berry (Pomeg, Kelpsy, Qualot, Hondew,
  *         Grepa, Tamato).
+ *   - IV panel: the same layout with IV values and IV caps, at its own position
+ *     and scale; optionally wild-only, and behind a Hyper Training item guard.
+ *   - Optional chat avoidance: a panel over the visible chat lines moves up.
  *
  * Layout:
  *   - Panel with a dark vertical gradient background and a 1px border.
@@ -75,6 +80,14 @@ public class EvHudLayer implements LayeredDraw.Layer {
     private static final int ROW_HEIGHT      = 11;
     private static final int CONTENT_WIDTH   = 200;
     private static final int VALUE_COLUMN_W  = 58;
+
+    // ============== CHAT AREA (vanilla chat box while unfocused) ==============
+    private static final int CHAT_BOTTOM_OFFSET = 40;
+    private static final int CHAT_LINE_HEIGHT   = 9;
+    private static final int CHAT_VISIBLE_LINES = 10;
+    private static final int CHAT_WIDTH         = 330;
+
+    private static final String HYPER_TRAINING_ITEM = "com.cobblemon.mod.common.item.interactive.HyperTrainingItem";
 
     // ============== EV-ITEM RESOLUTION (lazy) ==============
     private static volatile Class<?> evIncreaseItemClass = null;
@@ -112,11 +125,16 @@ public class EvHudLayer implements LayeredDraw.Layer {
             // fall back to defaults instead.
             try { hudEnabled = ClientConfig.SHOW_EV_PROGRESS_BAR.get(); }
             catch (Throwable ignored) { return; }
-            if (!hudEnabled) return;
+            boolean ivEnabled = false;
+            try { ivEnabled = ClientConfig.SHOW_IV_PROGRESS_BAR.get(); } catch (Throwable ignored) {}
 
             boolean itemGuard = false;
             try { itemGuard = ClientConfig.HUD_REQUIRE_EV_ITEM.get(); } catch (Throwable ignored) {}
-            if (itemGuard && !isHoldingEvItem(mc.player)) return;
+            if (itemGuard && !isHoldingEvItem(mc.player)) hudEnabled = false;
+            boolean ivItemGuard = true;
+            try { ivItemGuard = ClientConfig.HUD_REQUIRE_IV_ITEM.get(); } catch (Throwable ignored) {}
+            if (ivItemGuard && !isHoldingIvItem(mc.player)) ivEnabled = false;
+            if (!hudEnabled && !ivEnabled) return;
 
             PokemonEntity target = pickPokemonEntity(mc);
             if (target == null) return;
@@ -127,25 +145,66 @@ public class EvHudLayer implements LayeredDraw.Layer {
             try { ownedOnly = ClientConfig.HUD_OWNED_ONLY.get(); } catch (Throwable ignored) {}
             if (ownedOnly && !isOwnedByLocalPlayer(target, mc.player)) return;
 
-            // ── Resolve EV data + caps ──
-            EVs evs = pokemon.getEvs();
+            boolean wildOnly = false;
+            try { wildOnly = ClientConfig.SHOW_IV_ONLY_FOR_WILD.get(); } catch (Throwable ignored) {}
+            if (wildOnly && target.getOwnerUUID() != null) ivEnabled = false;
+
+            renderForPokemon(g, pokemon, hudEnabled, ivEnabled);
+        } catch (Throwable t) {
+            debug("HUD render exception: " + t);
+        }
+    }
+
+    /**
+     * Draws the same look-at HUD as the layer's render; called from Cobblemon's pre-chat hook.
+     */
+    public void render(GuiGraphics g, float partialTick) {
+        render(g, ignored -> partialTick);
+    }
+
+    /**
+     * Draws the chosen panels for a Pokémon given directly (the PC's preview Pokémon), without
+     * the look-at, item and ownership guards.
+     */
+    public static void renderForPokemon(GuiGraphics g, Pokemon pokemon, boolean showEv, boolean showIv) {
+        if (showEv) drawPanel(g, pokemon, false);
+        if (showIv) drawPanel(g, pokemon, true);
+    }
+
+    /** One panel: EV values and caps, or with iv set IV values and IV caps at the IV position and scale. */
+    private static void drawPanel(GuiGraphics g, Pokemon pokemon, boolean iv) {
+        try {
+            Minecraft mc = Minecraft.getInstance();
+
+            // ── Resolve EV / IV data + caps ──
             // Every stat is read with its default, so missing entries count as 0 in the total.
-            int hpEV  = evs.getOrDefault(Stats.HP);
-            int atkEV = evs.getOrDefault(Stats.ATTACK);
-            int defEV = evs.getOrDefault(Stats.DEFENCE);
-            int spaEV = evs.getOrDefault(Stats.SPECIAL_ATTACK);
-            int spdEV = evs.getOrDefault(Stats.SPECIAL_DEFENCE);
-            int speEV = evs.getOrDefault(Stats.SPEED);
+            int hpEV  = statValue(pokemon, Stats.HP, iv);
+            int atkEV = statValue(pokemon, Stats.ATTACK, iv);
+            int defEV = statValue(pokemon, Stats.DEFENCE, iv);
+            int spaEV = statValue(pokemon, Stats.SPECIAL_ATTACK, iv);
+            int spdEV = statValue(pokemon, Stats.SPECIAL_DEFENCE, iv);
+            int speEV = statValue(pokemon, Stats.SPEED, iv);
             int total = hpEV + atkEV + defEV + spaEV + spdEV + speEV;
 
             // These fallbacks are used only when the server config cannot be read on this client.
-            int totalCap = safeInt(1512, () -> Config.TOTAL_EV_CAP.get());
-            int hpMax  = safeInt(252, () -> Config.HP_MAX.get());
-            int atkMax = safeInt(252, () -> Config.ATTACK_MAX.get());
-            int defMax = safeInt(252, () -> Config.DEFENSE_MAX.get());
-            int spaMax = safeInt(252, () -> Config.SPECIAL_ATTACK_MAX.get());
-            int spdMax = safeInt(252, () -> Config.SPECIAL_DEFENSE_MAX.get());
-            int speMax = safeInt(252, () -> Config.SPEED_MAX.get());
+            int totalCap = iv ? IvRules.effectiveTotalCap() : safeInt(1512, () -> Config.TOTAL_EV_CAP.get());
+            int hpMax  = iv ? IvRules.effectiveStatCap(Stats.HP) : safeInt(252, () -> Config.HP_MAX.get());
+            int atkMax = iv ? IvRules.effectiveStatCap(Stats.ATTACK) : safeInt(252, () -> Config.ATTACK_MAX.get());
+            int defMax = iv ? IvRules.effectiveStatCap(Stats.DEFENCE) : safeInt(252, () -> Config.DEFENSE_MAX.get());
+            int spaMax = iv ? IvRules.effectiveStatCap(Stats.SPECIAL_ATTACK) : safeInt(252, () -> Config.SPECIAL_ATTACK_MAX.get());
+            int spdMax = iv ? IvRules.effectiveStatCap(Stats.SPECIAL_DEFENCE) : safeInt(252, () -> Config.SPECIAL_DEFENSE_MAX.get());
+            int speMax = iv ? IvRules.effectiveStatCap(Stats.SPEED) : safeInt(252, () -> Config.SPEED_MAX.get());
+
+            // The IV panel's TOTAL row and stars follow their own settings; the EV panel always
+            // shows both.
+            boolean showTotal = true;
+            boolean showStars = true;
+            if (iv) {
+                try {
+                    showTotal = ClientConfig.SHOW_TOTAL_IV_COUNT.get();
+                    showStars = ClientConfig.HIGHLIGHT_CAPPED_IVS.get();
+                } catch (Throwable ignored) {}
+            }
 
             String name;
             try { name = pokemon.getDisplayName(false).getString(); }
@@ -161,10 +220,10 @@ public class EvHudLayer implements LayeredDraw.Layer {
             String posKey = "top_right";
             int scalePct = 100;
             try {
-                posKey = ClientConfig.HUD_POSITION.get();
-                scalePct = ClientConfig.HUD_SCALE.get();
+                posKey = (iv ? ClientConfig.IV_HUD_POSITION : ClientConfig.HUD_POSITION).get();
+                scalePct = (iv ? ClientConfig.IV_HUD_SCALE : ClientConfig.HUD_SCALE).get();
             } catch (Throwable ignored) {
-                posKey = "top_right";
+                posKey = iv ? "top_left" : "top_right";
                 scalePct = 100;
             }
             float scale = scalePct / 100f;
@@ -176,7 +235,7 @@ public class EvHudLayer implements LayeredDraw.Layer {
             int totalRowH = font.lineHeight + 1 + 7 + 4;  // value row + bar + gap
             int contentH = HEADER_HEIGHT
                          + TYPE_BAND_HEIGHT + 5
-                         + totalRowH + 2
+                         + (showTotal ? totalRowH + 2 : 0)
                          + (6 * ROW_HEIGHT)
                          + 4;
 
@@ -186,7 +245,7 @@ public class EvHudLayer implements LayeredDraw.Layer {
             int scaledH = (int) ((contentH + PADDING * 2) * scale);
             int[] pos = calculatePosition(posKey, g.guiWidth(), g.guiHeight(), scaledW, scaledH);
             int panelX = pos[0];
-            int panelY = pos[1];
+            int panelY = avoidChat(mc, panelX, pos[1], scaledW, scaledH, g.guiHeight());
 
             // ── Panel: black outer border, 1px inner border, dark vertical gradient body ──
             g.fill(panelX,                       panelY,                       panelX + scaledW,     panelY + scaledH,     0xFF000000);
@@ -259,36 +318,38 @@ public class EvHudLayer implements LayeredDraw.Layer {
             y += TYPE_BAND_HEIGHT + 2;
             y += 2;
 
-            // ── TOTAL label + total bar (type primary) ──
-            Component totalLabel = Component.literal("TOTAL")
-                .withStyle(s -> s.withBold(true).withColor(0xFFE8E8E8));
-            g.drawString(font, totalLabel, 0, y, 0xFFFFFFFF, true);
+            if (showTotal) {
+                // ── TOTAL label + total bar (type primary) ──
+                Component totalLabel = Component.literal("TOTAL")
+                    .withStyle(s -> s.withBold(true).withColor(0xFFE8E8E8));
+                g.drawString(font, totalLabel, 0, y, 0xFFFFFFFF, true);
 
-            String totalNum = total + "/" + totalCap;
-            int totalTextW = font.width(totalNum);
-            // At or above the cap, the total text turns blue, the same colour used for maxed stat
-            // values.
-            int totalNumColor = total >= totalCap ? 0xFF6390F0 : 0xFFE8E8E8;
-            g.drawString(font, totalNum, CONTENT_WIDTH - totalTextW, y, totalNumColor, true);
-            y += font.lineHeight + 1;
+                String totalNum = total + "/" + totalCap;
+                int totalTextW = font.width(totalNum);
+                // At or above the cap, the total text turns blue, the same colour used for maxed stat
+                // values.
+                int totalNumColor = total >= totalCap ? 0xFF6390F0 : 0xFFE8E8E8;
+                g.drawString(font, totalNum, CONTENT_WIDTH - totalTextW, y, totalNumColor, true);
+                y += font.lineHeight + 1;
 
-            drawProgressBar(g, 0, y, CONTENT_WIDTH, TOTAL_BAR_HEIGHT, total, totalCap, typeTintRgb, true);
-            y += TOTAL_BAR_HEIGHT;
+                drawProgressBar(g, 0, y, CONTENT_WIDTH, TOTAL_BAR_HEIGHT, total, totalCap, typeTintRgb, true);
+                y += TOTAL_BAR_HEIGHT;
 
-            // Gap below the total bar
-            y += 4;
+                // Gap below the total bar
+                y += 4;
+            }
 
             // Section divider (1px)
             g.fill(0, y, CONTENT_WIDTH, y + 1, 0x40FFFFFF);
             y += 2;
 
             // ── Stat rows ──
-            y = drawStatRow(g, font, "HP",  hpEV,  hpMax,  y, true);
-            y = drawStatRow(g, font, "ATK", atkEV, atkMax, y, false);
-            y = drawStatRow(g, font, "DEF", defEV, defMax, y, true);
-            y = drawStatRow(g, font, "SpA", spaEV, spaMax, y, false);
-            y = drawStatRow(g, font, "SpD", spdEV, spdMax, y, true);
-            y = drawStatRow(g, font, "SPE", speEV, speMax, y, false);
+            y = drawStatRow(g, font, "HP",  hpEV,  hpMax,  y, true, showStars);
+            y = drawStatRow(g, font, "ATK", atkEV, atkMax, y, false, showStars);
+            y = drawStatRow(g, font, "DEF", defEV, defMax, y, true, showStars);
+            y = drawStatRow(g, font, "SpA", spaEV, spaMax, y, false, showStars);
+            y = drawStatRow(g, font, "SpD", spdEV, spdMax, y, true, showStars);
+            y = drawStatRow(g, font, "SPE", speEV, speMax, y, false, showStars);
 
             pose.popPose();
         } catch (Throwable t) {
@@ -296,9 +357,31 @@ public class EvHudLayer implements LayeredDraw.Layer {
         }
     }
 
+    private static int statValue(Pokemon pokemon, Stat stat, boolean iv) {
+        return iv ? IvRules.currentValue(pokemon, stat) : pokemon.getEvs().getOrDefault(stat);
+    }
+
+    /**
+     * With HUD_AVOID_CHAT on, a panel that would cover the visible chat lines (bottom left, above
+     * the hotbar) moves up above them; otherwise y is kept.
+     */
+    private static int avoidChat(Minecraft mc, int x, int y, int w, int h, int screenHeight) {
+        try {
+            if (!ClientConfig.HUD_AVOID_CHAT.get()) return y;
+            int lines = Math.min(CHAT_VISIBLE_LINES,
+                    ((ChatComponentAccessor) mc.gui.getChat()).cobblemonevuncapper$getTrimmedMessages().size());
+            int chatBottom = screenHeight - CHAT_BOTTOM_OFFSET;
+            int chatTop = chatBottom - lines * CHAT_LINE_HEIGHT;
+            boolean covers = lines > 0 && x < CHAT_WIDTH && y < chatBottom && y + h > chatTop;
+            return covers ? Math.max(0, chatTop - h - 2) : y;
+        } catch (Throwable t) {
+            return y;
+        }
+    }
+
     /** Stat row: 11px tall, translucent background, 1px highlight + shadow, 4px micro-bar, value column. */
     private static int drawStatRow(GuiGraphics g, Font font, String label, int value, int max,
-                                   int y, boolean isEven) {
+                                   int y, boolean isEven, boolean showStar) {
         int rowH = ROW_HEIGHT;
 
         // Row background (bleeds 2px each side)
@@ -324,14 +407,15 @@ public class EvHudLayer implements LayeredDraw.Layer {
 
         // Value column right-aligned: "252/252" + optional "★"
         boolean isAtMax = (value >= max && max > 0);
+        boolean withStar = isAtMax && showStar;
         String valText = value + "/" + max;
         int valColor = isAtMax ? 0xFF6390F0 : 0xFFE8E8E8;
         int valW = font.width(valText);
         // When maxed, the value text shifts left by the star width plus 2, so the star sits flush
         // right and does not overlap it.
-        int rightEdge = CONTENT_WIDTH - (isAtMax ? font.width("★") + 2 : 0);
+        int rightEdge = CONTENT_WIDTH - (withStar ? font.width("★") + 2 : 0);
         g.drawString(font, valText, rightEdge - valW, y + 1, valColor, true);
-        if (isAtMax) {
+        if (withStar) {
             String star = "★";
             int starW = font.width(star);
             g.drawString(font, star, CONTENT_WIDTH - starW, y + 1, 0xFFFFD24B, true);
@@ -521,6 +605,26 @@ public class EvHudLayer implements LayeredDraw.Layer {
         } catch (Throwable t) {
             return false;
         }
+    }
+
+    private static boolean isHoldingIvItem(Player player) {
+        try {
+            return isHyperTrainingItem(player.getMainHandItem()) || isHyperTrainingItem(player.getOffhandItem());
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
+    /**
+     * Matched by class name up the item's class chain, like the EV item, so no Cobblemon item
+     * class is linked here.
+     */
+    private static boolean isHyperTrainingItem(ItemStack stack) {
+        if (stack == null || stack.isEmpty()) return false;
+        for (Class<?> c = stack.getItem().getClass(); c != null; c = c.getSuperclass()) {
+            if (c.getName().equals(HYPER_TRAINING_ITEM)) return true;
+        }
+        return false;
     }
 
     private static boolean isEvItem(ItemStack stack) {

@@ -9,23 +9,24 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Stream;
 
-import net.minecraft.class_2561;
-import net.minecraft.class_310;
-import net.minecraft.class_332;
-import net.minecraft.class_342;
-import net.minecraft.class_4185;
-import net.minecraft.class_437;
+import net.minecraft.network.chat.Component;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.Screen;
+import net.neoforged.neoforge.common.ModConfigSpec;
 
 /**
  * This screen edits server gameplay settings and client-side settings. All changes are kept as
  * string drafts until Save.
  */
-public final class NativeConfigScreen extends class_437 {
+public final class NativeConfigScreen extends Screen {
     private static final int ROWS_PER_PAGE = 8;
     private static final int ROW_HEIGHT = 30;
     private static final int FIRST_ROW_Y = 108;
 
-    private final class_437 parent;
+    private final Screen parent;
     /**
      * Drafts are keyed by config key, not by row. Settings listed in both the EV and IV client
      * tabs therefore share one draft, and editing one tab shows up in the other.
@@ -37,8 +38,8 @@ public final class NativeConfigScreen extends class_437 {
     private ClientSubsection clientSubsection = ClientSubsection.EV;
     private int page;
 
-    private NativeConfigScreen(class_437 parent) {
-        super(class_2561.method_43470("Cobblemon EV & IV Uncapper"));
+    private NativeConfigScreen(Screen parent) {
+        super(Component.literal("Cobblemon EV & IV Uncapper"));
         this.parent = parent;
         // This snapshot is what saveAndClose compares against to decide which gameplay values
         // changed.
@@ -50,15 +51,15 @@ public final class NativeConfigScreen extends class_437 {
         }
     }
 
-    public static class_437 create(class_437 parent) {
+    public static Screen create(Screen parent) {
         return new NativeConfigScreen(parent);
     }
 
     @Override
-    protected void method_25426() {
+    protected void init() {
         // This method runs again after every tab, page or toggle change, so existing widgets are
         // cleared first to avoid stacking duplicates.
-        method_37067();
+        clearWidgets();
 
         int pageCount = pageCount();
         // The page is clamped because a rebuild can leave it past the end. For example, 30 rows at
@@ -83,55 +84,55 @@ public final class NativeConfigScreen extends class_437 {
     }
 
     private void addTabButtons() {
-        class_4185 gameplay = class_4185.method_46430(class_2561.method_43470("Server"), button -> {
+        Button gameplay = Button.builder(Component.literal("Server"), button -> {
             section = Section.SERVER;
             page = 0;
-            method_25426();
-        }).method_46434(16, 30, 110, 20).method_46431();
+            init();
+        }).bounds(16, 30, 110, 20).build();
         // The button for the active tab is disabled, which marks the current selection.
-        gameplay.field_22763 = section != Section.SERVER;
-        method_37063(gameplay);
+        gameplay.active = section != Section.SERVER;
+        addRenderableWidget(gameplay);
 
-        class_4185 clientUi = class_4185.method_46430(class_2561.method_43470("Client-Side"), button -> {
+        Button clientUi = Button.builder(Component.literal("Client-Side"), button -> {
             section = Section.CLIENT_SIDE;
             page = 0;
-            method_25426();
-        }).method_46434(132, 30, 110, 20).method_46431();
-        clientUi.field_22763 = section != Section.CLIENT_SIDE;
-        method_37063(clientUi);
+            init();
+        }).bounds(132, 30, 110, 20).build();
+        clientUi.active = section != Section.CLIENT_SIDE;
+        addRenderableWidget(clientUi);
 
         if (section == Section.SERVER) {
-            class_4185 ev = class_4185.method_46430(class_2561.method_43470("EV Settings"), button -> {
+            Button ev = Button.builder(Component.literal("EV Settings"), button -> {
                 serverSubsection = ServerSubsection.EV;
                 page = 0;
-                method_25426();
-            }).method_46434(16, 58, 110, 20).method_46431();
-            ev.field_22763 = serverSubsection != ServerSubsection.EV;
-            method_37063(ev);
+                init();
+            }).bounds(16, 58, 110, 20).build();
+            ev.active = serverSubsection != ServerSubsection.EV;
+            addRenderableWidget(ev);
 
-            class_4185 iv = class_4185.method_46430(class_2561.method_43470("IV Settings"), button -> {
+            Button iv = Button.builder(Component.literal("IV Settings"), button -> {
                 serverSubsection = ServerSubsection.IV;
                 page = 0;
-                method_25426();
-            }).method_46434(132, 58, 110, 20).method_46431();
-            iv.field_22763 = serverSubsection != ServerSubsection.IV;
-            method_37063(iv);
+                init();
+            }).bounds(132, 58, 110, 20).build();
+            iv.active = serverSubsection != ServerSubsection.IV;
+            addRenderableWidget(iv);
         } else {
-            class_4185 ev = class_4185.method_46430(class_2561.method_43470("EV UI"), button -> {
+            Button ev = Button.builder(Component.literal("EV UI"), button -> {
                 clientSubsection = ClientSubsection.EV;
                 page = 0;
-                method_25426();
-            }).method_46434(16, 58, 110, 20).method_46431();
-            ev.field_22763 = clientSubsection != ClientSubsection.EV;
-            method_37063(ev);
+                init();
+            }).bounds(16, 58, 110, 20).build();
+            ev.active = clientSubsection != ClientSubsection.EV;
+            addRenderableWidget(ev);
 
-            class_4185 iv = class_4185.method_46430(class_2561.method_43470("IV UI"), button -> {
+            Button iv = Button.builder(Component.literal("IV UI"), button -> {
                 clientSubsection = ClientSubsection.IV;
                 page = 0;
-                method_25426();
-            }).method_46434(132, 58, 110, 20).method_46431();
-            iv.field_22763 = clientSubsection != ClientSubsection.IV;
-            method_37063(iv);
+                init();
+            }).bounds(132, 58, 110, 20).build();
+            iv.active = clientSubsection != ClientSubsection.IV;
+            addRenderableWidget(iv);
         }
     }
 
@@ -140,22 +141,22 @@ public final class NativeConfigScreen extends class_437 {
         boolean editable = !row.gameplay() || hasGameplayAccess();
         // The controls start at half the width but never left of x=250, and are at least 120 wide.
         // For example, width 400 gives x=250 and width max(120, 400-250-16) = 134.
-        int controlX = Math.max(this.field_22789 / 2, 250);
-        int controlWidth = Math.max(120, this.field_22789 - controlX - 16);
+        int controlX = Math.max(this.width / 2, 250);
+        int controlWidth = Math.max(120, this.width - controlX - 16);
 
         if (row.kind() == SettingKind.INTEGER) {
-            class_342 editBox = new class_342(this.field_22793, controlX, y, controlWidth, 20, class_2561.method_43470(row.label()));
-            editBox.method_1852(draftValue(row));
-            editBox.method_1880(5);
-            editBox.method_1890(value -> value.isEmpty() || value.chars().allMatch(Character::isDigit));
-            editBox.method_1888(editable);
+            EditBox editBox = new EditBox(this.font, controlX, y, controlWidth, 20, Component.literal(row.label()));
+            editBox.setValue(draftValue(row));
+            editBox.setMaxLength(5);
+            editBox.setFilter(value -> value.isEmpty() || value.chars().allMatch(Character::isDigit));
+            editBox.setEditable(editable);
             // Each keystroke is stored as the draft. Validation happens only at save time.
-            editBox.method_1863(value -> draftValues.put(row.key(), value));
-            method_37063(editBox);
+            editBox.setResponder(value -> draftValues.put(row.key(), value));
+            addRenderableWidget(editBox);
             return;
         }
 
-        class_4185 button = class_4185.method_46430(controlMessage(row), clicked -> {
+        Button button = Button.builder(controlMessage(row), clicked -> {
             // The button is also disabled when not editable. This guard keeps a click from
             // changing a locked draft anyway.
             if (!editable) {
@@ -163,44 +164,44 @@ public final class NativeConfigScreen extends class_437 {
             }
             draftValues.put(row.key(), nextValue(row));
             // The screen is rebuilt so the button label shows the new draft value.
-            method_25426();
-        }).method_46434(controlX, y, controlWidth, 20).method_46431();
-        button.field_22763 = editable;
-        method_37063(button);
+            init();
+        }).bounds(controlX, y, controlWidth, 20).build();
+        button.active = editable;
+        addRenderableWidget(button);
     }
 
     private void addNavigationButtons(int pageCount) {
         // The navigation row sits 29 pixels above the bottom edge.
-        int y = this.field_22790 - 29;
+        int y = this.height - 29;
 
-        class_4185 previous = class_4185.method_46430(class_2561.method_43470("<"), button -> {
+        Button previous = Button.builder(Component.literal("<"), button -> {
             if (page > 0) {
                 page--;
-                method_25426();
+                init();
             }
-        }).method_46434(16, y, 40, 20).method_46431();
+        }).bounds(16, y, 40, 20).build();
         // The previous and next buttons are disabled at the ends, and their actions check the
         // bounds again.
-        previous.field_22763 = page > 0;
-        method_37063(previous);
+        previous.active = page > 0;
+        addRenderableWidget(previous);
 
-        class_4185 next = class_4185.method_46430(class_2561.method_43470(">"), button -> {
+        Button next = Button.builder(Component.literal(">"), button -> {
             if (page + 1 < pageCount) {
                 page++;
-                method_25426();
+                init();
             }
-        }).method_46434(60, y, 40, 20).method_46431();
-        next.field_22763 = page + 1 < pageCount;
-        method_37063(next);
+        }).bounds(60, y, 40, 20).build();
+        next.active = page + 1 < pageCount;
+        addRenderableWidget(next);
 
         // Cancel discards all drafts; nothing is written.
-        class_4185 cancel = class_4185.method_46430(class_2561.method_43470("Cancel"), button -> this.method_25419())
-                .method_46434(this.field_22789 - 220, y, 64, 20).method_46431();
-        method_37063(cancel);
+        Button cancel = Button.builder(Component.literal("Cancel"), button -> this.onClose())
+                .bounds(this.width - 220, y, 64, 20).build();
+        addRenderableWidget(cancel);
 
-        class_4185 save = class_4185.method_46430(class_2561.method_43470("Save"), button -> saveAndClose())
-                .method_46434(this.field_22789 - 150, y, 64, 20).method_46431();
-        method_37063(save);
+        Button save = Button.builder(Component.literal("Save"), button -> saveAndClose())
+                .bounds(this.width - 150, y, 64, 20).build();
+        addRenderableWidget(save);
     }
 
     private String draftValue(SettingRow row) {
@@ -208,11 +209,11 @@ public final class NativeConfigScreen extends class_437 {
         return draftValues.getOrDefault(row.key(), row.value().commandValue());
     }
 
-    private class_2561 controlMessage(SettingRow row) {
+    private Component controlMessage(SettingRow row) {
         String value = draftValue(row);
         if (row.kind() == SettingKind.BOOLEAN) {
             // Any value other than a case-insensitive "true" shows as OFF.
-            return class_2561.method_43470("true".equalsIgnoreCase(value) ? "ON" : "OFF");
+            return Component.literal("true".equalsIgnoreCase(value) ? "ON" : "OFF");
         }
         if (row.kind() == SettingKind.CHAT_COLOR) {
             return ChatColor.fromId(value).getDisplayName();
@@ -220,7 +221,7 @@ public final class NativeConfigScreen extends class_437 {
         if (row.kind() == SettingKind.HUD_POSITION) {
             return HudPosition.fromId(value).getDisplayName();
         }
-        return class_2561.method_43470(value);
+        return Component.literal(value);
     }
 
     private String nextValue(SettingRow row) {
@@ -244,8 +245,8 @@ public final class NativeConfigScreen extends class_437 {
     }
 
     private void saveAndClose() {
-        class_310 minecraft = class_310.method_1551();
-        boolean singleplayer = minecraft.method_1496();
+        Minecraft minecraft = Minecraft.getInstance();
+        boolean singleplayer = minecraft.hasSingleplayerServer();
         boolean canEditGameplay = hasGameplayAccess();
 
         // Gameplay rows are compared with the snapshot taken when the screen opened. Only values
@@ -265,8 +266,8 @@ public final class NativeConfigScreen extends class_437 {
                 // skipped.
                 if (singleplayer) {
                     row.value().setFromCommand(value);
-                } else if (minecraft.field_1724 != null) {
-                    minecraft.field_1724.field_3944.method_45730("evuncapper set " + row.key() + " " + value);
+                } else if (minecraft.player != null) {
+                    minecraft.player.connection.sendCommand("evuncapper set " + row.key() + " " + value);
                 }
             }
 
@@ -284,7 +285,7 @@ public final class NativeConfigScreen extends class_437 {
             row.value().setFromCommand(validDraftValue(row));
         }
         ClientConfig.SPEC.save();
-        minecraft.method_1507(parent);
+        minecraft.setScreen(parent);
     }
 
     private String validDraftValue(SettingRow row) {
@@ -299,10 +300,10 @@ public final class NativeConfigScreen extends class_437 {
     }
 
     private boolean hasGameplayAccess() {
-        class_310 minecraft = class_310.method_1551();
+        Minecraft minecraft = Minecraft.getInstance();
         // Singleplayer always grants access. Otherwise access needs a player with permission level
         // 2.
-        return minecraft.method_1496() || minecraft.field_1724 != null && minecraft.field_1724.method_5687(2);
+        return minecraft.hasSingleplayerServer() || minecraft.player != null && minecraft.player.hasPermissions(2);
     }
 
     private List<SettingRow> visibleRows() {
@@ -313,16 +314,16 @@ public final class NativeConfigScreen extends class_437 {
     }
 
     private int pageCount() {
-        // An empty list still reports one page, so the page label and the clamp in method_25426
+        // An empty list still reports one page, so the page label and the clamp in init
         // never see zero.
         return Math.max(1, (visibleRows().size() + ROWS_PER_PAGE - 1) / ROWS_PER_PAGE);
     }
 
     @Override
-    public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.method_25294(0, 0, this.field_22789, this.field_22790, -1072689136);
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.fill(0, 0, this.width, this.height, -1072689136);
         String title = "Cobblemon EV & IV Uncapper - Configuration";
-        graphics.method_51433(this.field_22793, title, (this.field_22789 - this.field_22793.method_1727(title)) / 2, 8, 0xFFFFFF, false);
+        graphics.drawString(this.font, title, (this.width - this.font.width(title)) / 2, 8, 0xFFFFFF, false);
         String sectionTitle = section == Section.SERVER
                 ? (serverSubsection == ServerSubsection.EV ? "Server EV settings" : "Server IV settings")
                 : (clientSubsection == ClientSubsection.EV ? "Client-side EV UI settings" : "Client-side IV UI settings");
@@ -331,11 +332,11 @@ public final class NativeConfigScreen extends class_437 {
         if (section == Section.SERVER && !hasGameplayAccess()) {
             sectionTitle += " (OP required in multiplayer)";
         }
-        graphics.method_51433(this.field_22793, sectionTitle, 16, 86, 0xD0D0D0, false);
+        graphics.drawString(this.font, sectionTitle, 16, 86, 0xD0D0D0, false);
 
         String pageLabel = "Page " + (page + 1) + "/" + pageCount();
-        graphics.method_51433(this.field_22793, pageLabel,
-                this.field_22789 - this.field_22793.method_1727(pageLabel) - 16, 86, 0xD0D0D0, false);
+        graphics.drawString(this.font, pageLabel,
+                this.width - this.font.width(pageLabel) - 16, 86, 0xD0D0D0, false);
 
         List<SettingRow> rows = visibleRows();
         int start = page * ROWS_PER_PAGE;
@@ -345,16 +346,16 @@ public final class NativeConfigScreen extends class_437 {
             // The +6 lowers the label text to line up with the 20-pixel-high control on the same
             // row.
             int y = FIRST_ROW_Y + (index - start) * ROW_HEIGHT + 6;
-            graphics.method_51433(this.field_22793, row.label(), 16, y, 0xFFFFFF, false);
+            graphics.drawString(this.font, row.label(), 16, y, 0xFFFFFF, false);
         }
 
         // The labels and background are drawn before super, so the widgets render on top of them.
-        super.method_25394(graphics, mouseX, mouseY, partialTick);
+        super.render(graphics, mouseX, mouseY, partialTick);
     }
 
     @Override
-    public void method_25419() {
-        class_310.method_1551().method_1507(parent);
+    public void onClose() {
+        Minecraft.getInstance().setScreen(parent);
     }
 
     private enum Section {
@@ -388,12 +389,12 @@ public final class NativeConfigScreen extends class_437 {
         }
     }
 
-    private static SettingRow gameplay(String label, Config.Value<?> value, SettingKind kind) {
-        return new SettingRow(label, value, kind, true);
+    private static SettingRow gameplay(String label, ModConfigSpec.ConfigValue<?> value, SettingKind kind) {
+        return new SettingRow(label, new Config.Value<>(value), kind, true);
     }
 
-    private static SettingRow client(String label, Config.Value<?> value, SettingKind kind) {
-        return new SettingRow(label, value, kind, false);
+    private static SettingRow client(String label, ModConfigSpec.ConfigValue<?> value, SettingKind kind) {
+        return new SettingRow(label, new Config.Value<>(value), kind, false);
     }
 
     private static final List<SettingRow> SERVER_EV_ROWS = List.of(

@@ -271,7 +271,7 @@ public final class YaclConfigScreen {
                                 ClientConfig.HUD_OWNED_ONLY, true))
                         .option(toggle("Require EV Item In Hand",
                                 "ON = HUD only appears when holding a vitamin (Protein/Iron/etc.) or EV-reducing berry. OFF = always show on look-at.",
-                                ClientConfig.HUD_REQUIRE_EV_ITEM, false))
+                                ClientConfig.HUD_REQUIRE_EV_ITEM, true))
                         .build())
 
                 .group(OptionGroup.createBuilder()

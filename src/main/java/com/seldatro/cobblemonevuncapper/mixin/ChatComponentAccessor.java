@@ -2,8 +2,8 @@ package com.seldatro.cobblemonevuncapper.mixin;
 
 import java.util.List;
 
-import net.minecraft.class_303;
-import net.minecraft.class_338;
+import net.minecraft.client.GuiMessage;
+import net.minecraft.client.gui.components.ChatComponent;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.gen.Accessor;
@@ -12,8 +12,8 @@ import org.spongepowered.asm.mixin.gen.Accessor;
  * Accessor exposing the chat component's list of trimmed display lines, read-only by convention
  * through this getter.
  */
-@Mixin(class_338.class)
+@Mixin(ChatComponent.class)
 public interface ChatComponentAccessor {
     @Accessor("trimmedMessages")
-    List<class_303.class_7590> cobblemonevuncapper$getTrimmedMessages();
+    List<GuiMessage.Line> cobblemonevuncapper$getTrimmedMessages();
 }

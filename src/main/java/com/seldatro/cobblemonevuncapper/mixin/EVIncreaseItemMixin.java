@@ -4,7 +4,7 @@ import com.cobblemon.mod.common.api.pokemon.stats.Stat;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.seldatro.cobblemonevuncapper.Config;
 
-import net.minecraft.class_1799;
+import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
@@ -35,7 +35,7 @@ public abstract class EVIncreaseItemMixin {
      * EVs.
      */
     @Inject(method = "canUseOnPokemon(Lnet/minecraft/world/item/ItemStack;Lcom/cobblemon/mod/common/pokemon/Pokemon;)Z", at = @At("HEAD"), cancellable = true, require = 0, remap = false)
-    private void cobblemonevuncapper$canUse(class_1799 itemStack, Pokemon pokemon, CallbackInfoReturnable<Boolean> info) {
+    private void cobblemonevuncapper$canUse(ItemStack itemStack, Pokemon pokemon, CallbackInfoReturnable<Boolean> info) {
         if (!Config.ENABLE_VITAMIN_EVS.get()) {
             info.setReturnValue(false);
         }

@@ -6,7 +6,7 @@ import com.seldatro.cobblemonevuncapper.IvRules;
 
 import java.util.Set;
 
-import net.minecraft.class_1799;
+import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
@@ -38,7 +38,7 @@ public abstract class HyperTrainingItemMixin {
      * false.
      */
     @Inject(method = "canUseOnPokemon", at = @At("HEAD"), cancellable = true, require = 0, remap = false)
-    private void cobblemonevuncapper$canUse(class_1799 itemStack, Pokemon pokemon, CallbackInfoReturnable<Boolean> info) {
+    private void cobblemonevuncapper$canUse(ItemStack itemStack, Pokemon pokemon, CallbackInfoReturnable<Boolean> info) {
         boolean canUse = false;
         // Stops at the first usable stat, since one is enough to allow the item.
         for (Stat stat : getTargetStats()) {

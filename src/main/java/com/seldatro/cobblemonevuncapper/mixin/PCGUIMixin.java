@@ -4,7 +4,7 @@ import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.seldatro.cobblemonevuncapper.ClientConfig;
 import com.seldatro.cobblemonevuncapper.client.EvHudLayer;
 
-import net.minecraft.class_332;
+import net.minecraft.client.gui.GuiGraphics;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
@@ -23,8 +23,8 @@ public abstract class PCGUIMixin {
      * Draws after the PC screen's own render so the overlay sits on top; require = 1 fails loudly
      * if the render method is not found.
      */
-    @Inject(method = "method_25394(Lnet/minecraft/class_332;IIF)V", at = @At("TAIL"), require = 1)
-    private void cobblemonevuncapper$renderPcHud(class_332 guiGraphics, int mouseX, int mouseY, float delta, CallbackInfo info) {
+    @Inject(method = "render(Lnet/minecraft/client/gui/GuiGraphics;IIF)V", at = @At("TAIL"), require = 1)
+    private void cobblemonevuncapper$renderPcHud(GuiGraphics guiGraphics, int mouseX, int mouseY, float delta, CallbackInfo info) {
         try {
             // Boolean.TRUE.equals treats a null config value as false.
             if (!Boolean.TRUE.equals(ClientConfig.SHOW_PC_HUD.get())) {

@@ -1,0 +1,21 @@
+// Stand-in for Cobblemon (not its code): an EV-raising item, usable while the stat's EV is below 252.
+package com.cobblemon.mod.common.item.interactive;
+
+import com.cobblemon.mod.common.api.pokemon.stats.Stat;
+import com.cobblemon.mod.common.pokemon.Pokemon;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+public class EVIncreaseItem extends Item {
+    private final Stat stat;
+
+    public EVIncreaseItem(Stat stat) {
+        this.stat = stat;
+    }
+
+    public Stat getStat() { return stat; }
+
+    public boolean canUseOnPokemon(ItemStack stack, Pokemon pokemon) {
+        return pokemon.getEvs().getOrDefault(stat) < 252;
+    }
+}
