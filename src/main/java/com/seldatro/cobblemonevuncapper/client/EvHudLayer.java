@@ -110,6 +110,17 @@ public class EvHudLayer implements LayeredDraw.Layer {
 
     @Override
     public void render(GuiGraphics g, DeltaTracker deltaTracker) {
+        renderLookAt(g);
+    }
+
+    /**
+     * Draws the same look-at HUD as the layer's render; called from Cobblemon's pre-chat hook.
+     */
+    public void render(GuiGraphics g, float partialTick) {
+        renderLookAt(g);
+    }
+
+    private void renderLookAt(GuiGraphics g) {
         // Everything is caught here so a failure in lookup or drawing only skips this frame's HUD
         // and is routed to debug logging.
         try {
@@ -153,13 +164,6 @@ public class EvHudLayer implements LayeredDraw.Layer {
         } catch (Throwable t) {
             debug("HUD render exception: " + t);
         }
-    }
-
-    /**
-     * Draws the same look-at HUD as the layer's render; called from Cobblemon's pre-chat hook.
-     */
-    public void render(GuiGraphics g, float partialTick) {
-        render(g, ignored -> partialTick);
     }
 
     /**
