@@ -16,7 +16,6 @@ public final class ResourceKey<T> {
         return new ResourceKey<>(ROOT, location);
     }
 
-    public ResourceLocation location() { return location; }
 
     @Override
     public boolean equals(Object o) {

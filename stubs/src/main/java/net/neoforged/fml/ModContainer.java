@@ -22,9 +22,7 @@ public class ModContainer {
         this.modBus = modBus;
     }
 
-    public String getModId() { return modId; }
 
-    public IEventBus getEventBus() { return modBus; }
 
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec, String fileName) {
         configs.add(new ModConfig(type, spec, fileName));

@@ -15,7 +15,6 @@ public final class Style {
 
     public TextColor getColor() { return color; }
 
-    public boolean isBold() { return Boolean.TRUE.equals(bold); }
 
     public Style withColor(TextColor color) { return new Style(color, bold); }
 

@@ -20,7 +20,6 @@ public class ServerPlayer extends Player {
         overlays.add(overlay);
     }
 
-    public void sendSystemMessage(Component message) { displayClientMessage(message, false); }
 
     public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {
         sounds.add(new PlayedSound(sound, source, volume, pitch));

@@ -17,10 +17,6 @@ public class IVs extends PokemonStats {
         hyperTrained.put(stat, Math.max(min, Math.min(max, value)));
     }
 
-    public Integer getHyperTrainedIV(Stat stat) {
-        return hyperTrained.get(stat);
-    }
-
     public int getEffectiveBattleIV(Stat stat) {
         Integer trained = hyperTrained.get(stat);
         return trained != null ? trained : getOrDefault(stat);

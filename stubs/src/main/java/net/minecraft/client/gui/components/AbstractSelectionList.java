@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (not its code): a scrolling list of equal-height rows (entries are its children).
+// Stand-in for Minecraft (not its code): a list of equal-height rows (entries are its children).
 package net.minecraft.client.gui.components;
 
 import java.util.ArrayList;
@@ -13,7 +13,6 @@ public abstract class AbstractSelectionList<E extends GuiEventListener> extends 
     protected final Minecraft minecraft;
     protected final int itemHeight;
     private final List<E> children = new ArrayList<>();
-    private double scrollAmount;
 
     public AbstractSelectionList(Minecraft minecraft, int x, int y, int width, int height, int itemHeight) {
         super(x, y, width, height, Component.empty());
@@ -31,20 +30,14 @@ public abstract class AbstractSelectionList<E extends GuiEventListener> extends 
 
     protected void clearEntries() { children.clear(); }
 
-    public double getScrollAmount() { return scrollAmount; }
-
-    public void setScrollAmount(double amount) {
-        scrollAmount = Math.max(0, Math.min(amount, Math.max(0, children.size() * itemHeight - height)));
-    }
-
-    protected int getRowTop(int index) { return y - (int) scrollAmount + index * itemHeight; }
+    protected int getRowTop(int index) { return y + index * itemHeight; }
 
     protected int getScrollbarPosition() { return x + width - 6; }
 
     // The row under the point, or null outside the rows or over the scrollbar.
     protected E getEntryAtPosition(double mx, double my) {
         if (mx < x || mx >= getScrollbarPosition() || my < y || my >= y + height) return null;
-        int i = (int) Math.floor((my - y + scrollAmount) / itemHeight);
+        int i = (int) Math.floor((my - y) / itemHeight);
         return i >= 0 && i < children.size() ? children.get(i) : null;
     }
 

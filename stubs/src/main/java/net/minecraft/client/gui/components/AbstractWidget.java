@@ -40,7 +40,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     public Component getMessage() { return message; }
 
-    public void setMessage(Component message) { this.message = message; }
 
     @Override
     public boolean isMouseOver(double mx, double my) {

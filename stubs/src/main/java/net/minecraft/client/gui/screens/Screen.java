@@ -21,7 +21,6 @@ public abstract class Screen implements ContainerEventHandler, Renderable {
 
     protected Screen(Component title) { this.title = title; }
 
-    public Component getTitle() { return title; }
 
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
