@@ -76,7 +76,8 @@ public final class IvRules {
         if (value <= current) return Decision.REFUSED;
 
         long wanted = current + (long) (value - current) * multiplier(stat);
-        int target = held(pokemon, stat, current, wanted);
+        int limit = limit(pokemon, stat, current);
+        int target = wanted <= limit ? (int) wanted : strict() ? current : limit;
         if (target <= current) return Decision.REFUSED;
         return new Decision(true, target, target - current);
     }
@@ -95,17 +96,24 @@ public final class IvRules {
         if (requested < 0 || requested == stored) return stored;
         if (requested < stored) return flag(Config.ALLOW_NEGATIVE_IV_DECAY, true) ? requested : stored;
         if (!flag(Config.ENABLE_OTHER_IV_SOURCES, true) || !statOpen(stat)) return stored;
-        return Math.max(stored, held(pokemon, stat, currentValue(pokemon, stat), requested));
+        int limit = limit(pokemon, stat, currentValue(pokemon, stat));
+        if (requested <= limit) return requested;
+        return strict() ? stored : Math.max(stored, limit);
     }
 
     /**
-     * Holds target to the stat cap and the room under the total cap: strict validation refuses
-     * (returns current), otherwise it clamps.
+     * The highest value the stat may take: its cap, and the room left under the total cap with
+     * the stat's current value taken out.
      */
-    private static int held(Pokemon pokemon, Stat stat, int current, long target) {
-        int limit = Math.min(effectiveStatCap(stat), effectiveTotalCap() - (total(pokemon) - current));
-        if (target <= limit) return (int) target;
-        return flag(Config.STRICT_IV_VALIDATION, true) ? current : limit;
+    private static int limit(Pokemon pokemon, Stat stat, int current) {
+        return Math.min(effectiveStatCap(stat), effectiveTotalCap() - (total(pokemon) - current));
+    }
+
+    /**
+     * Strict validation refuses a change that would pass a cap; otherwise it is clamped.
+     */
+    private static boolean strict() {
+        return flag(Config.STRICT_IV_VALIDATION, true);
     }
 
     /**

@@ -71,6 +71,9 @@ class IvRulesTest {
         Config.LOG_IV_CHANGES.set(true);
         pokemon.setIV(HP, 50);
         assertEquals(0, ivs.getOrDefault(HP), "strict refuses");
+        ivs.setHyperTrainedIV(ATTACK, 31);
+        pokemon.setIV(ATTACK, 50);
+        assertEquals(0, ivs.getOrDefault(ATTACK), "strict keeps the stored value, not the hyper-trained one");
         Config.STRICT_IV_VALIDATION.set(false);
         String log = TestHost.logged(() -> pokemon.setIV(HP, 50));
         assertEquals(40, ivs.getOrDefault(HP), "clamped, past the vanilla 31");
