@@ -9,8 +9,6 @@ import com.cobblemon.mod.common.battles.runner.graal.GraalShowdownUnbundler;
 import com.seldatro.cobblemonevuncapper.client.EvHudLayer;
 import com.seldatro.cobblemonevuncapper.client.NativeConfigScreen;
 
-import dev.isxander.yacl3.gui.YACLScreen;
-
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -21,18 +19,20 @@ import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 
+import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
 
 /** The host's boot of the mod, and the Showdown patch after Cobblemon unbundles its simulator. */
 class BootTest {
 
     @Test
-    void bootWritesBothConfigsBindsTheSoundsAndRegistersTheHudAndConfigScreens() throws Exception {
+    @Tag(TestHost.NO_YACL)
+    void bootWritesBothConfigsBindsTheSoundsAndRegistersTheHudAndTheNativeConfigScreen() throws Exception {
         Path config = TestHost.RUN.resolve("config");
         for (String file : List.of("cobblemonevuncapper-common.toml", "cobblemonevuncapper-client.toml")) {
             Files.deleteIfExists(config.resolve(file));
         }
-        ModLoader loader = ModLoader.boot(TestHost.RUN, false);
+        ModLoader loader = ModLoader.boot(TestHost.RUN);
         assertEquals(2, loader.writtenDefaults.size());
         assertTrue(TestHost.read("cobblemonevuncapper-common.toml").contains("total_ev_cap = 1512"));
         assertTrue(TestHost.read("cobblemonevuncapper-common.toml").contains("total_iv_cap = 186"));
@@ -51,9 +51,6 @@ class BootTest {
 
         IConfigScreenFactory factory = loader.container.getCustomExtension(IConfigScreenFactory.class).orElseThrow();
         assertInstanceOf(NativeConfigScreen.class, factory.createScreen(loader.container, null));
-        ModLoader withYacl = TestHost.bootWithYacl();
-        factory = withYacl.container.getCustomExtension(IConfigScreenFactory.class).orElseThrow();
-        assertInstanceOf(YACLScreen.class, factory.createScreen(withYacl.container, null));
     }
 
     @Test

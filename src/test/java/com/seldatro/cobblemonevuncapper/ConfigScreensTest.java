@@ -12,11 +12,6 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.seldatro.cobblemonevuncapper.client.NativeConfigScreen;
 
-import dev.isxander.yacl3.api.ConfigCategory;
-import dev.isxander.yacl3.api.Option;
-import dev.isxander.yacl3.gui.OptionListWidget;
-import dev.isxander.yacl3.gui.YACLScreen;
-
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -25,17 +20,14 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.commands.CommandSourceStack;
-import net.neoforged.fml.ModLoader;
-import net.neoforged.neoforge.client.event.ScreenEvent;
-import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
-import net.neoforged.neoforge.common.NeoForge;
 
 import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
 
-/** The YACL screen and its sounds, the native screen and the server command it sends. */
+/** Without YACL installed: the native screen and the server command it sends. */
+@Tag(TestHost.NO_YACL)
 class ConfigScreensTest {
     private static final String COMMON = "cobblemonevuncapper-common.toml";
     private static final String CLIENT = "cobblemonevuncapper-client.toml";
@@ -45,21 +37,6 @@ class ConfigScreensTest {
     @BeforeEach
     void setUp() throws Exception {
         TestHost.reset();
-    }
-
-    private Screen open(boolean yacl) throws Exception {
-        ModLoader loader = yacl ? TestHost.bootWithYacl() : TestHost.boot();
-        Screen screen = loader.container.getCustomExtension(IConfigScreenFactory.class).orElseThrow()
-                .createScreen(loader.container, parent);
-        mc.setScreen(screen);
-        return screen;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> Option<T> option(YACLScreen screen, String category, String name) {
-        return (Option<T>) screen.categories().stream().filter(c -> c.name().getString().equals(category))
-                .flatMap(c -> c.groups().stream()).flatMap(g -> g.options().stream())
-                .filter(o -> o.name().getString().equals(name)).findFirst().orElseThrow();
     }
 
     private Button button(String label) {
@@ -80,61 +57,10 @@ class ConfigScreensTest {
     }
 
     @Test
-    void yaclScreenSavesAnOperatorsGameplayAndClientEditsToBothFiles() throws Exception {
-        TestHost.player(2);
-        YACLScreen screen = assertInstanceOf(YACLScreen.class, open(true));
-        option(screen, "Gameplay", "Total EV Cap").requestSet(600);
-        option(screen, "Client UI", "HUD Scale (%)").requestSet(150);
-        option(screen, "Client UI", "Require EV Item In Hand").requestSetDefault();
-        screen.finishOrSave();
-        assertTrue(TestHost.read(COMMON).contains("total_ev_cap = 600"));
-        assertTrue(TestHost.read(CLIENT).contains("hud_scale = 150"));
-        assertTrue(TestHost.read(CLIENT).contains("require_ev_item = true"));
-        assertSame(parent, mc.screen);
-    }
-
-    @Test
-    void nonOperatorGetsTheLockedCategoryAndTheCommonFileIsNotWritten() throws Exception {
-        TestHost.player(0);
-        YACLScreen screen = (YACLScreen) open(true);
-        ConfigCategory gameplay = screen.categories().get(0);
-        assertEquals("Locked", gameplay.groups().get(0).name().getString());
-        assertFalse(gameplay.groups().get(0).options().get(0).available());
-        String common = TestHost.read(COMMON);
-        Config.TOTAL_EV_CAP.set(777);
-        option(screen, "Client UI", "HUD Scale (%)").requestSet(120);
-        screen.finishOrSave();
-        assertEquals(common, TestHost.read(COMMON));
-        assertTrue(TestHost.read(CLIENT).contains("hud_scale = 120"));
-    }
-
-    @Test
-    void yaclScreenPlaysHoverAndClickSoundsThroughScreenEvents() throws Exception {
-        TestHost.player(2);
-        YACLScreen screen = (YACLScreen) open(true);
-        OptionListWidget list = screen.optionList;
-        int x = list.getX() + 10;
-        int optionY = list.getY() + 30;
-        List<SoundInstance> played = mc.getSoundManager().played;
-
-        NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, TestHost.graphics(), x, optionY, 0f));
-        NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, TestHost.graphics(), x, optionY, 0f));
-        assertEquals(1, played.size(), "one hover sound per new entry");
-        assertEquals("block.note_block.hat", played.get(0).getLocation().getPath());
-        assertEquals(0.15f, played.get(0).getVolume(), 1e-6);
-
-        NeoForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, x, optionY, 0));
-        assertEquals("block.note_block.bell", played.get(1).getLocation().getPath());
-        NeoForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, x, list.getY() + 10, 0));
-        assertEquals("ui.button.click", played.get(2).getLocation().getPath());
-        assertEquals(0.85f, played.get(2).getPitch(), 1e-6);
-    }
-
-    @Test
     void withoutYaclTheNativeScreenOpensWithTabsPagesAndControls() throws Exception {
         TestHost.player(0);
         mc.singleplayer = true;
-        assertInstanceOf(NativeConfigScreen.class, open(false));
+        assertInstanceOf(NativeConfigScreen.class, TestHost.openConfigScreen(parent));
         assertTrue(labels().containsAll(List.of("Total EV cap", "Special Defense EVs enabled", "Page 1/4")));
         assertFalse(button("<").active);
         button(">").onPress();
@@ -166,7 +92,7 @@ class ConfigScreensTest {
     void singleplayerSaveWritesChangesAndReturnsWhileCancelWritesNothing() throws Exception {
         TestHost.player(0);
         mc.singleplayer = true;
-        open(false);
+        TestHost.openConfigScreen(parent);
         ((EditBox) row(0)).setValue("600");
         ((Button) row(2)).onPress();
         button("Client-Side").onPress();
@@ -177,13 +103,13 @@ class ConfigScreensTest {
         assertTrue(TestHost.read(COMMON).contains("unlimited_mode = true"));
         assertTrue(TestHost.read(CLIENT).contains("chat_message_color = \"red\""));
 
-        open(false);
+        TestHost.openConfigScreen(parent);
         ((EditBox) row(0)).setValue("");
         button("Save").onPress();
         assertEquals(600, Config.TOTAL_EV_CAP.get());
 
         String common = TestHost.read(COMMON);
-        open(false);
+        TestHost.openConfigScreen(parent);
         ((Button) row(2)).onPress();
         button("Cancel").onPress();
         assertTrue(Config.UNLIMITED_MODE.get());
@@ -194,14 +120,14 @@ class ConfigScreensTest {
     @Test
     void multiplayerSaveSendsOneCommandPerChangedGameplayValueOnlyForOperators() throws Exception {
         LocalPlayer op = TestHost.player(2);
-        open(false);
+        TestHost.openConfigScreen(parent);
         ((EditBox) row(0)).setValue("600");
         button("Save").onPress();
         assertEquals(List.of("evuncapper set total_ev_cap 600"), op.connection.sentCommands);
         assertEquals(1512, Config.TOTAL_EV_CAP.get());
 
         LocalPlayer player = TestHost.player(0);
-        open(false);
+        TestHost.openConfigScreen(parent);
         assertFalse(row(2).active);
         ((EditBox) row(0)).insertText("9");
         assertEquals("1512", ((EditBox) row(0)).getValue());

@@ -20,6 +20,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
 
 /** EVsMixin, PokemonStatsMixin, the item mixins and Notifier on Cobblemon's EVs. */
@@ -131,6 +132,7 @@ class EvRulesTest {
     }
 
     @Test
+    @Tag(TestHost.NO_YACL)
     void messagesTakeTheConfiguredColourAndTheGainSoundItsSetting() {
         ClientConfig.CHAT_MESSAGE_COLOR.set("red");
         ClientConfig.PLAY_SOUND_ON_GAIN.set(false);

@@ -12,29 +12,35 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 /** The mod booted once by the host's own boot (mixins applied), and the state every test starts from. */
 public final class TestHost {
     /** The game folder: the working directory, under target/. */
     public static final Path RUN = Path.of("").toAbsolutePath();
+    /** The tag of the tests that run in a JVM without YACL installed. */
+    public static final String NO_YACL = "no-yacl";
     private static ModLoader loader;
-    private static ModLoader yaclLoader;
 
     private TestHost() {}
 
     public static ModLoader boot() throws Exception {
-        if (loader == null) loader = ModLoader.boot(RUN, false);
+        if (loader == null) loader = ModLoader.boot(RUN);
         return loader;
     }
 
-    /** The client booted once more with YACL loaded (as in a game, its screen's sound handler is registered once). */
-    public static ModLoader bootWithYacl() throws Exception {
-        if (yaclLoader == null) yaclLoader = ModLoader.boot(RUN, true);
-        return yaclLoader;
+    /** Opens the config screen that the mod registered, over parent. */
+    public static Screen openConfigScreen(Screen parent) throws Exception {
+        boot();
+        Screen screen = loader.container.getCustomExtension(IConfigScreenFactory.class).orElseThrow()
+                .createScreen(loader.container, parent);
+        Minecraft.getInstance().setScreen(screen);
+        return screen;
     }
 
     /** Boots, sets every setting back to its default and clears the client. */

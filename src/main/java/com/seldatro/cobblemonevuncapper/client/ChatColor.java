@@ -1,7 +1,5 @@
 package com.seldatro.cobblemonevuncapper.client;
 
-import dev.isxander.yacl3.api.NameableEnum;
-
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 
@@ -9,7 +7,7 @@ import net.minecraft.network.chat.Component;
  * Config choices for chat text colour; each maps a lowercase id to its display label and a vanilla
  * formatting code.
  */
-public enum ChatColor implements NameableEnum {
+public enum ChatColor {
     WHITE("white", "White", ChatFormatting.WHITE),
     GRAY("gray", "Gray", ChatFormatting.GRAY),
     GOLD("gold", "Gold", ChatFormatting.GOLD),
@@ -47,7 +45,6 @@ public enum ChatColor implements NameableEnum {
         return AQUA;
     }
 
-    @Override
     public Component getDisplayName() {
         // The label is drawn in its own colour, so the picker previews each choice.
         return Component.literal(display).withStyle(formatting);

@@ -1,14 +1,12 @@
 package com.seldatro.cobblemonevuncapper.client;
 
-import dev.isxander.yacl3.api.NameableEnum;
-
 import net.minecraft.network.chat.Component;
 
 /**
  * Config choices for the HUD placement; each maps the lowercase id stored in the config to its
  * display label. The ids are the nine names accepted by ClientConfig.HUD_POSITION's validator.
  */
-public enum HudPosition implements NameableEnum {
+public enum HudPosition {
     TOP_LEFT("top_left", "Top Left"),
     TOP_CENTER("top_center", "Top Center"),
     TOP_RIGHT("top_right", "Top Right"),
@@ -40,7 +38,6 @@ public enum HudPosition implements NameableEnum {
         return TOP_RIGHT;
     }
 
-    @Override
     public Component getDisplayName() {
         return Component.literal(display);
     }

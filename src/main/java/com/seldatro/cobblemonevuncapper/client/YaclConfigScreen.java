@@ -354,7 +354,7 @@ public final class YaclConfigScreen {
                         () -> HudPosition.fromId(value.get()),
                         position -> value.set(position.getId())
                 )
-                .controller(opt -> EnumDropdownControllerBuilder.create(opt))
+                .controller(opt -> EnumDropdownControllerBuilder.create(opt).formatValue(HudPosition::getDisplayName))
                 .build();
     }
 
@@ -374,7 +374,7 @@ public final class YaclConfigScreen {
                         () -> ChatColor.fromId(value.get()),
                         color -> value.set(color.getId())
                 )
-                .controller(opt -> EnumDropdownControllerBuilder.create(opt))
+                .controller(opt -> EnumDropdownControllerBuilder.create(opt).formatValue(ChatColor::getDisplayName))
                 .build();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (not its code): the set of loaded mod ids; the host adds or removes them.
+// Stand-in for NeoForge (not its code): the set of loaded mod ids; the host adds them.
 package net.neoforged.fml;
 
 import java.util.Set;
@@ -13,6 +13,4 @@ public class ModList {
     public boolean isLoaded(String modId) { return ids.contains(modId); }
 
     public void add(String modId) { ids.add(modId); }
-
-    public void remove(String modId) { ids.remove(modId); }
 }

@@ -17,6 +17,7 @@ import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.loading.ModFile;
+import net.neoforged.fml.loading.TransformingClassLoader;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
@@ -41,11 +42,11 @@ public final class ModLoader {
 
     private ModLoader() {}
 
-    /** Starts the mod on the client side, with YACL counted as loaded or not; each call builds a fresh bus and container. */
-    public static ModLoader boot(Path runDir, boolean yacl) throws Exception {
+    /** Starts the mod on the client side, YACL loaded where it is installed; each call builds a fresh bus and container. */
+    public static ModLoader boot(Path runDir) throws Exception {
         ModLoader loader = new ModLoader();
         ModList.get().add(loader.modFile.modId());
-        if (yacl) ModList.get().add(YACL); else ModList.get().remove(YACL);
+        if (TransformingClassLoader.get().yaclInstalled) ModList.get().add(YACL);
         for (String name : loader.modFile.entryClasses()) {
             Constructor<?> ctor = Class.forName(name, true, ModLoader.class.getClassLoader()).getConstructors()[0];
             Object[] args = Arrays.stream(ctor.getParameterTypes()).map(t -> t == IEventBus.class ? loader.modBus

@@ -7,7 +7,7 @@ import java.util.TreeSet;
 import org.spongepowered.asm.mixin.transformer.Config;
 
 public final class Launcher {
-    /** Arguments: [run folder] (default: the working directory) and --yacl[=true|false] (YACL counted as loaded). */
+    /** Arguments: [run folder] (default: the working directory) and --yacl[=true|false] (YACL installed). */
     public static void main(String[] args) throws Throwable {
         Path run = Path.of("");
         boolean yacl = false;
@@ -18,12 +18,13 @@ public final class Launcher {
         run = run.toAbsolutePath();
         ModFile mod = ModFile.get();
         System.out.println("Loading " + mod.modId() + " " + mod.version() + " in " + run + ", YACL " + (yacl ? "loaded" : "absent"));
+        System.setProperty(TransformingClassLoader.YACL_INSTALLED, String.valueOf(yacl));
         TransformingClassLoader loader = TransformingClassLoader.get();
         Thread.currentThread().setContextClassLoader(loader);
         Class<?> modLoader = Class.forName("net.neoforged.fml.ModLoader", true, loader);
         Object booted;
         try {
-            booted = modLoader.getMethod("boot", Path.class, boolean.class).invoke(null, run, yacl);
+            booted = modLoader.getMethod("boot", Path.class).invoke(null, run);
         } catch (java.lang.reflect.InvocationTargetException e) {
             throw e.getCause();
         }

@@ -20,12 +20,16 @@ public final class TransformingClassLoader extends ClassLoader {
     private static final String[] PARENT_ONLY = {"java.", "javax.", "jdk.", "sun.", "com.sun.", "org.xml.", "org.w3c.",
         "org.spongepowered.", "org.objectweb.asm.", "org.junit.", "org.opentest4j.", "org.apiguardian.", "net.neoforged.bus.",
         "com.electronwill.", "org.slf4j.", "net.jodah.", "org.apache.logging.", "com.google.", "net.neoforged.fml.loading."};
+    /** System property: whether YACL is installed (in its mods folder), fixed for the JVM before this loader is made. */
+    public static final String YACL_INSTALLED = "yacl.installed";
     private static volatile TransformingClassLoader instance;
 
     /** Classes whose bytes the Mixin transformer changed. */
     public final Set<String> transformed = ConcurrentHashMap.newKeySet();
     /** The mixin configs (their targets are known once a class has been transformed). */
     public final Set<Config> configs = ConcurrentHashMap.newKeySet();
+    /** Where YACL is not installed, no dev.isxander. class can be loaded. */
+    public final boolean yaclInstalled = Boolean.getBoolean(YACL_INSTALLED);
     private IMixinTransformer transformer;
 
     private TransformingClassLoader(ClassLoader parent) { super("transforming", parent); }
@@ -62,6 +66,7 @@ public final class TransformingClassLoader extends ClassLoader {
     @Override
     protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
         if (!name.startsWith(SYNTHETIC) && Arrays.stream(PARENT_ONLY).anyMatch(name::startsWith)) return super.loadClass(name, resolve);
+        if (!yaclInstalled && name.startsWith("dev.isxander.")) throw new ClassNotFoundException(name);
         synchronized (getClassLoadingLock(name)) {
             Class<?> c = findLoadedClass(name);
             if (c == null) {
