@@ -6,6 +6,7 @@ import static com.cobblemon.mod.common.api.pokemon.stats.Stats.HP;
 import static com.cobblemon.mod.common.api.pokemon.stats.Stats.SPEED;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cobblemon.mod.common.api.pokemon.stats.EvSource;
@@ -13,6 +14,8 @@ import com.cobblemon.mod.common.item.interactive.EVIncreaseItem;
 import com.cobblemon.mod.common.item.interactive.VitaminItem;
 import com.cobblemon.mod.common.pokemon.EVs;
 import com.cobblemon.mod.common.pokemon.Pokemon;
+
+import java.util.Map;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
@@ -116,9 +119,13 @@ class EvRulesTest {
     }
 
     @Test
-    void storedEvsKeepValuesAboveTheVanillaBound() {
+    void storedAndSavedEvsKeepValuesAboveTheVanillaBounds() {
         evs.set(HP, 900);
         assertEquals(900, evs.getOrDefault(HP));
+        EVs loaded = EVs.CODEC.apply(Map.of(HP, 400, ATTACK, 500));
+        assertEquals(400, loaded.getOrDefault(HP));
+        assertEquals(900, loaded.total());
+        assertThrows(IllegalArgumentException.class, () -> EVs.CODEC.apply(Map.of(HP, -1)));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.seldatro.cobblemonevuncapper;
 
 import static com.cobblemon.mod.common.api.pokemon.stats.Stats.ATTACK;
 import static com.cobblemon.mod.common.api.pokemon.stats.Stats.HP;
+import static com.cobblemon.mod.common.api.pokemon.stats.Stats.SPEED;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,6 +11,7 @@ import com.cobblemon.mod.common.item.interactive.HyperTrainingItem;
 import com.cobblemon.mod.common.pokemon.IVs;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
+import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -124,8 +126,9 @@ class IvRulesTest {
     }
 
     @Test
-    void storedIvsKeepValuesAbove31() {
+    void storedAndSavedIvsKeepValuesAbove31() {
         ivs.set(HP, 400);
         assertEquals(400, ivs.getOrDefault(HP));
+        assertEquals(50, IVs.CODEC.apply(Map.of(SPEED, 50)).getOrDefault(SPEED));
     }
 }
