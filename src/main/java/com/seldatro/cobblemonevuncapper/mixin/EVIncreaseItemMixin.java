@@ -34,7 +34,7 @@ public abstract class EVIncreaseItemMixin {
      * Runs before the cap check, so disabling vitamin EVs rejects every use regardless of current
      * EVs.
      */
-    @Inject(method = "canUseOnPokemon(Lnet/minecraft/world/item/ItemStack;Lcom/cobblemon/mod/common/pokemon/Pokemon;)Z", at = @At("HEAD"), cancellable = true, require = 0, remap = false)
+    @Inject(method = "canUseOnPokemon", at = @At("HEAD"), cancellable = true, require = 0, remap = false)
     private void cobblemonevuncapper$canUse(ItemStack itemStack, Pokemon pokemon, CallbackInfoReturnable<Boolean> info) {
         if (!Config.ENABLE_VITAMIN_EVS.get()) {
             info.setReturnValue(false);
