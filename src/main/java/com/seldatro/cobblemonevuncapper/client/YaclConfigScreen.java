@@ -138,7 +138,7 @@ public final class YaclConfigScreen {
 
     private static ConfigCategory buildGameplayCategory() {
         // Each option here writes straight into Config through its binding, and Config.SPEC.save()
-        // in the save callback persists it. The min/max passed to intSlider only limit the field;
+        // in the save callback persists it. The min/max passed to intField only limit the field;
         // the defaults are reset targets and do not change what is stored.
         return ConfigCategory.createBuilder()
                 .name(Component.literal("Gameplay"))
@@ -147,10 +147,10 @@ public final class YaclConfigScreen {
                 .group(OptionGroup.createBuilder()
                         .name(Component.literal("Main Settings").withStyle(ChatFormatting.GOLD, ChatFormatting.BOLD))
                         .description(OptionDescription.of(Component.literal("Core EV cap configuration.")))
-                        .option(intSlider("Total EV Cap",
+                        .option(intField("Total EV Cap",
                                 "Maximum combined EVs across all 6 stats. Vanilla = 510. Default = 1512.",
                                 Config.TOTAL_EV_CAP, 1512, 0, 9999))
-                        .option(intSlider("Default Per-Stat Cap",
+                        .option(intField("Default Per-Stat Cap",
                                 "Default cap per individual stat. Vanilla = 252.",
                                 Config.PER_STAT_CAP, 252, 0, 999))
                         .option(toggle("Unlimited Mode",
@@ -172,26 +172,26 @@ public final class YaclConfigScreen {
                 .group(OptionGroup.createBuilder()
                         .name(Component.literal("Per-Stat Caps").withStyle(ChatFormatting.YELLOW, ChatFormatting.BOLD))
                         .description(OptionDescription.of(Component.literal("Maximum EVs per individual stat.")))
-                        .option(intSlider("HP Max EVs", "Vanilla cap is 252.", Config.HP_MAX, 252, 0, 999))
-                        .option(intSlider("Attack Max EVs", "Vanilla cap is 252.", Config.ATTACK_MAX, 252, 0, 999))
-                        .option(intSlider("Defense Max EVs", "Vanilla cap is 252.", Config.DEFENSE_MAX, 252, 0, 999))
-                        .option(intSlider("Special Attack Max EVs", "Vanilla cap is 252.", Config.SPECIAL_ATTACK_MAX, 252, 0, 999))
-                        .option(intSlider("Special Defense Max EVs", "Vanilla cap is 252.", Config.SPECIAL_DEFENSE_MAX, 252, 0, 999))
-                        .option(intSlider("Speed Max EVs", "Vanilla cap is 252.", Config.SPEED_MAX, 252, 0, 999))
+                        .option(intField("HP Max EVs", "Vanilla cap is 252.", Config.HP_MAX, 252, 0, 999))
+                        .option(intField("Attack Max EVs", "Vanilla cap is 252.", Config.ATTACK_MAX, 252, 0, 999))
+                        .option(intField("Defense Max EVs", "Vanilla cap is 252.", Config.DEFENSE_MAX, 252, 0, 999))
+                        .option(intField("Special Attack Max EVs", "Vanilla cap is 252.", Config.SPECIAL_ATTACK_MAX, 252, 0, 999))
+                        .option(intField("Special Defense Max EVs", "Vanilla cap is 252.", Config.SPECIAL_DEFENSE_MAX, 252, 0, 999))
+                        .option(intField("Speed Max EVs", "Vanilla cap is 252.", Config.SPEED_MAX, 252, 0, 999))
                         .build())
 
                 .group(OptionGroup.createBuilder()
                         .name(Component.literal("EV Multipliers").withStyle(ChatFormatting.LIGHT_PURPLE, ChatFormatting.BOLD))
                         .description(OptionDescription.of(Component.literal("Multiply EV gains for accelerated training.")))
-                        .option(intSlider("Global EV Multiplier",
+                        .option(intField("Global EV Multiplier",
                                 "Multiplies ALL EV gains. 1 = vanilla, 2 = double, 5 = 5x. Stacks with per-stat multipliers.",
                                 Config.GLOBAL_MULTIPLIER, 1, 1, 100))
-                        .option(intSlider("HP Multiplier", "Multiplier for HP EV gains only.", Config.HP_MULTIPLIER, 1, 1, 100))
-                        .option(intSlider("Attack Multiplier", "Multiplier for Attack EV gains only.", Config.ATTACK_MULTIPLIER, 1, 1, 100))
-                        .option(intSlider("Defense Multiplier", "Multiplier for Defense EV gains only.", Config.DEFENSE_MULTIPLIER, 1, 1, 100))
-                        .option(intSlider("Special Attack Multiplier", "Multiplier for Sp.Atk EV gains only.", Config.SPECIAL_ATTACK_MULTIPLIER, 1, 1, 100))
-                        .option(intSlider("Special Defense Multiplier", "Multiplier for Sp.Def EV gains only.", Config.SPECIAL_DEFENSE_MULTIPLIER, 1, 1, 100))
-                        .option(intSlider("Speed Multiplier", "Multiplier for Speed EV gains only.", Config.SPEED_MULTIPLIER, 1, 1, 100))
+                        .option(intField("HP Multiplier", "Multiplier for HP EV gains only.", Config.HP_MULTIPLIER, 1, 1, 100))
+                        .option(intField("Attack Multiplier", "Multiplier for Attack EV gains only.", Config.ATTACK_MULTIPLIER, 1, 1, 100))
+                        .option(intField("Defense Multiplier", "Multiplier for Defense EV gains only.", Config.DEFENSE_MULTIPLIER, 1, 1, 100))
+                        .option(intField("Special Attack Multiplier", "Multiplier for Sp.Atk EV gains only.", Config.SPECIAL_ATTACK_MULTIPLIER, 1, 1, 100))
+                        .option(intField("Special Defense Multiplier", "Multiplier for Sp.Def EV gains only.", Config.SPECIAL_DEFENSE_MULTIPLIER, 1, 1, 100))
+                        .option(intField("Speed Multiplier", "Multiplier for Speed EV gains only.", Config.SPEED_MULTIPLIER, 1, 1, 100))
                         .build())
 
                 .group(OptionGroup.createBuilder()
@@ -208,7 +208,7 @@ public final class YaclConfigScreen {
                 .group(OptionGroup.createBuilder()
                         .name(Component.literal("Behavior").withStyle(ChatFormatting.WHITE, ChatFormatting.BOLD))
                         .description(OptionDescription.of(Component.literal("Miscellaneous gameplay rules.")))
-                        .option(intSlider("Starter Pokemon EV Bonus",
+                        .option(intField("Starter Pokemon EV Bonus",
                                 "Bonus EVs added to all stats of newly captured Pokemon.",
                                 Config.STARTER_EV_BONUS, 0, 0, 252))
                         .option(toggle("Log EV Changes (Debug)",
@@ -263,7 +263,7 @@ public final class YaclConfigScreen {
                         .option(hudPositionOption("HUD Position",
                                 "Where the EV HUD overlay appears on screen.",
                                 ClientConfig.HUD_POSITION))
-                        .option(intSlider("HUD Scale (%)",
+                        .option(intField("HUD Scale (%)",
                                 "Size of the HUD overlay. 100 = default, 50 = half, 200 = double.",
                                 ClientConfig.HUD_SCALE, 100, 50, 200))
                         .option(toggle("Only Show For Owned Pokemon",
@@ -279,7 +279,7 @@ public final class YaclConfigScreen {
                         .option(toggle("Play Sound At Cap",
                                 "Play achievement sound when a stat reaches its EV cap.",
                                 ClientConfig.PLAY_SOUND_ON_MAX, true))
-                        .option(intSlider("EV Sound Volume",
+                        .option(intField("EV Sound Volume",
                                 "Volume of EV-related sounds. 0 = muted, 100 = full.",
                                 ClientConfig.SOUND_VOLUME, 50, 0, 100))
                         .build())
@@ -324,7 +324,7 @@ public final class YaclConfigScreen {
      * "HUD Scale (%)" uses 50..200 with 100 as the reset value. Values already stored outside the
      * range are not clamped here on read.
      */
-    private static Option<Integer> intSlider(String name, String description,
+    private static Option<Integer> intField(String name, String description,
                                              ModConfigSpec.IntValue value, int defaultValue,
                                              int min, int max) {
         // The range limits only what can be typed in this screen; the spec may still hold a value
