@@ -200,7 +200,7 @@ public final class YaclSoundHandler {
             while (!stack.isEmpty() && safety-- > 0) {
                 GuiEventListener child = stack.pop();
 
-                if ((Object) child instanceof OptionListWidget list) return list;
+                if (child instanceof OptionListWidget list) return list;
 
                 if (child instanceof ContainerEventHandler container) {
                     List<? extends GuiEventListener> kids = container.children();
@@ -249,8 +249,8 @@ public final class YaclSoundHandler {
 
     private static GuiEventListener findTabAtPosition(YACLScreen screen, double mx, double my) {
         try {
-            for (GuiEventListener child : (List<GuiEventListener>) screen.children()) {
-                if ((Object) child instanceof TabNavigationBar tabBar) {
+            for (GuiEventListener child : screen.children()) {
+                if (child instanceof TabNavigationBar tabBar) {
                     Optional<GuiEventListener> at = tabBar.getChildAt(mx, my);
                     // Only AbstractWidget children count as tabs, so other listeners in the bar
                     // give no hover sound.
@@ -266,8 +266,8 @@ public final class YaclSoundHandler {
 
     private static boolean isOverTabNavigation(YACLScreen screen, double mx, double my) {
         try {
-            for (GuiEventListener child : (List<GuiEventListener>) screen.children()) {
-                if ((Object) child instanceof TabNavigationBar tabBar) {
+            for (GuiEventListener child : screen.children()) {
+                if (child instanceof TabNavigationBar tabBar) {
                     // Unlike findTabAtPosition, any child under the cursor counts here, without
                     // the AbstractWidget check.
                     if (tabBar.getChildAt(mx, my).isPresent()) return true;

@@ -180,7 +180,7 @@ public abstract class EVsMixin {
         if (mult > 1) {
             // Multiplies in long and clamps to Integer.MAX_VALUE so large multipliers cannot
             // overflow into a negative amount.
-            long scaled = (long) amount * (long) mult;
+            long scaled = (long) amount * mult;
             amount = scaled > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) scaled;
         }
 

@@ -146,8 +146,8 @@ public abstract class PokemonIvMixin {
     ), require = 0, remap = false)
     private void cobblemonevuncapper$adjustDirectIvSet(Args args) {
         Pokemon pokemon = (Pokemon) (Object) this;
-        Stat stat = (Stat) args.get(0);
-        int requestedValue = (Integer) args.get(1);
+        Stat stat = args.get(0);
+        int requestedValue = args.get(1);
         args.set(1, IvRules.adjustDirectBaseValue(pokemon, stat, requestedValue));
     }
 }
