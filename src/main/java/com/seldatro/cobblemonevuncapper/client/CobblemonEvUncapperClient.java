@@ -13,7 +13,7 @@ import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import net.neoforged.neoforge.common.NeoForge;
 
-@Mod(value = "cobblemonevuncapper", dist = Dist.CLIENT)
+@Mod(value = CobblemonEvUncapper.MODID, dist = Dist.CLIENT)
 public class CobblemonEvUncapperClient {
 
     /**
@@ -58,7 +58,7 @@ public class CobblemonEvUncapperClient {
             // Drawn above the experience bar layer, with the layer id cobblemonevuncapper:ev_hud.
             event.registerAbove(
                     VanillaGuiLayers.EXPERIENCE_BAR,
-                    ResourceLocation.fromNamespaceAndPath("cobblemonevuncapper", "ev_hud"),
+                    ResourceLocation.fromNamespaceAndPath(CobblemonEvUncapper.MODID, "ev_hud"),
                     new EvHudLayer()
             );
             CobblemonEvUncapper.LOGGER.info("[Cobblemon EV Uncapper] HUD overlay registered");

@@ -236,7 +236,7 @@ public class EvHudLayer implements LayeredDraw.Layer {
             // This must match the y advances in the TOTAL block: the label line is lineHeight + 1,
             // the bar is TOTAL_BAR_HEIGHT (7) and the gap is 4. With lineHeight 9, contentH is 18
             // + 7 + 21 + 2 + 66 + 4 = 118.
-            int totalRowH = font.lineHeight + 1 + 7 + 4;  // value row + bar + gap
+            int totalRowH = font.lineHeight + 1 + TOTAL_BAR_HEIGHT + 4;  // value row + bar + gap
             int contentH = HEADER_HEIGHT
                          + TYPE_BAND_HEIGHT + 5
                          + (showTotal ? totalRowH + 2 : 0)

@@ -321,7 +321,7 @@ public final class NativeConfigScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.fill(0, 0, this.width, this.height, -1072689136);
+        graphics.fill(0, 0, this.width, this.height, 0xC0101010);
         String title = "Cobblemon EV & IV Uncapper - Configuration";
         graphics.drawString(this.font, title, (this.width - this.font.width(title)) / 2, 8, 0xFFFFFF, false);
         String sectionTitle = section == Section.SERVER
