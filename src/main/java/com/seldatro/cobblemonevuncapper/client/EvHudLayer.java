@@ -182,13 +182,13 @@ public class EvHudLayer implements LayeredDraw.Layer {
 
             // ── Resolve EV / IV data + caps ──
             // Every stat is read with its default, so missing entries count as 0 in the total.
-            int hpEV  = statValue(pokemon, Stats.HP, iv);
-            int atkEV = statValue(pokemon, Stats.ATTACK, iv);
-            int defEV = statValue(pokemon, Stats.DEFENCE, iv);
-            int spaEV = statValue(pokemon, Stats.SPECIAL_ATTACK, iv);
-            int spdEV = statValue(pokemon, Stats.SPECIAL_DEFENCE, iv);
-            int speEV = statValue(pokemon, Stats.SPEED, iv);
-            int total = hpEV + atkEV + defEV + spaEV + spdEV + speEV;
+            int hp  = statValue(pokemon, Stats.HP, iv);
+            int atk = statValue(pokemon, Stats.ATTACK, iv);
+            int def = statValue(pokemon, Stats.DEFENCE, iv);
+            int spa = statValue(pokemon, Stats.SPECIAL_ATTACK, iv);
+            int spd = statValue(pokemon, Stats.SPECIAL_DEFENCE, iv);
+            int spe = statValue(pokemon, Stats.SPEED, iv);
+            int total = hp + atk + def + spa + spd + spe;
 
             // These fallbacks are used only when the server config cannot be read on this client.
             int totalCap = iv ? IvRules.effectiveTotalCap() : safeInt(1512, () -> Config.TOTAL_EV_CAP.get());
@@ -275,11 +275,10 @@ public class EvHudLayer implements LayeredDraw.Layer {
             int y = 0;
 
             // ── Section header ──
-            int headR = 0;
             int headY = y;
 
             // Header band
-            g.fill(-3, headY - 5 + 2, 203, headR + HEADER_HEIGHT, 0xE01B2240);
+            g.fill(-3, headY - 3, 203, HEADER_HEIGHT, 0xE01B2240);
 
             // Type glyph (or coloured dot fallback) + Pokémon name in TYPE COLOR
             int hy = headY + 5;
@@ -314,7 +313,7 @@ public class EvHudLayer implements LayeredDraw.Layer {
             }
             // The header always consumes HEADER_HEIGHT logical px regardless of which glyph path
             // ran.
-            y = headR + HEADER_HEIGHT;
+            y = HEADER_HEIGHT;
 
             // Type-colour accent band with a lighter 1px line below
             g.fill(0,                       y,                       CONTENT_WIDTH, y + TYPE_BAND_HEIGHT, typeTintRgb | 0xFF000000);
@@ -348,12 +347,12 @@ public class EvHudLayer implements LayeredDraw.Layer {
             y += 2;
 
             // ── Stat rows ──
-            y = drawStatRow(g, font, "HP",  hpEV,  hpMax,  y, true, showStars);
-            y = drawStatRow(g, font, "ATK", atkEV, atkMax, y, false, showStars);
-            y = drawStatRow(g, font, "DEF", defEV, defMax, y, true, showStars);
-            y = drawStatRow(g, font, "SpA", spaEV, spaMax, y, false, showStars);
-            y = drawStatRow(g, font, "SpD", spdEV, spdMax, y, true, showStars);
-            y = drawStatRow(g, font, "SPE", speEV, speMax, y, false, showStars);
+            y = drawStatRow(g, font, "HP",  hp,  hpMax,  y, true, showStars);
+            y = drawStatRow(g, font, "ATK", atk, atkMax, y, false, showStars);
+            y = drawStatRow(g, font, "DEF", def, defMax, y, true, showStars);
+            y = drawStatRow(g, font, "SpA", spa, spaMax, y, false, showStars);
+            y = drawStatRow(g, font, "SpD", spd, spdMax, y, true, showStars);
+            y = drawStatRow(g, font, "SPE", spe, speMax, y, false, showStars);
 
             pose.popPose();
         } catch (Throwable t) {
@@ -386,17 +385,15 @@ public class EvHudLayer implements LayeredDraw.Layer {
     /** Stat row: 11px tall, translucent background, 1px highlight + shadow, 4px micro-bar, value column. */
     private static int drawStatRow(GuiGraphics g, Font font, String label, int value, int max,
                                    int y, boolean isEven, boolean showStar) {
-        int rowH = ROW_HEIGHT;
-
         // Row background (bleeds 2px each side)
         int rowBg = 0x14FFFFFF;
         // The row background extends 2px beyond the content on each side, matching the stat
         // micro-bar frame bleed visually.
-        g.fill(-2, y, CONTENT_WIDTH + 2, y + rowH, rowBg);
+        g.fill(-2, y, CONTENT_WIDTH + 2, y + ROW_HEIGHT, rowBg);
 
         // 1px highlight top + shadow bottom
         g.fill(-2, y,            CONTENT_WIDTH + 2, y + 1,           0x30FFFFFF);
-        g.fill(-2, y + rowH - 1, CONTENT_WIDTH + 2, y + rowH,        0x20000000);
+        g.fill(-2, y + ROW_HEIGHT - 1, CONTENT_WIDTH + 2, y + ROW_HEIGHT, 0x20000000);
 
         // Label, muted
         int labelX = 0;
@@ -425,7 +422,7 @@ public class EvHudLayer implements LayeredDraw.Layer {
             g.drawString(font, star, CONTENT_WIDTH - starW, y + 1, 0xFFFFD24B, true);
         }
 
-        return y + rowH;
+        return y + ROW_HEIGHT;
     }
 
     /** Custom-skin progress bar: deep recess + 1px edge. Solid fills type color for TOTAL, EV-tier for stat rows. */
