@@ -325,8 +325,8 @@ public final class YaclConfigScreen {
      * range are not clamped here on read.
      */
     private static Option<Integer> intField(String name, String description,
-                                             ModConfigSpec.IntValue value, int defaultValue,
-                                             int min, int max) {
+                                            ModConfigSpec.IntValue value, int defaultValue,
+                                            int min, int max) {
         // The range limits only what can be typed in this screen; the spec may still hold a value
         // outside it if the config file was edited by hand.
         return Option.<Integer>createBuilder()
